@@ -1,0 +1,57 @@
+package app.browse;
+
+import android.util.Log;
+import android.view.View;
+
+import h.E;
+import h.b_2;
+import h.d_2;
+
+import ir.nordero.environment.Models.Content;
+import ir.nordero.environment.Models.ContentList;
+
+import java.util.List;
+
+import ui.adapters.ContentAdapter;
+
+/**
+ * Callback class for loading more content on scroll
+ */
+public class AppendContentCallback implements d_2<ContentList> {
+
+
+    private final ContentListFragment activity;
+
+    /**
+     * Constructor for AppendContentCallback
+     *
+     * @param activity ContentListFragment
+     */
+    public AppendContentCallback(ContentListFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2<ContentList> call, E<ContentList> response) {
+        ContentList contentList;
+        // New items are added to the current adapter's list; they depend on
+        // AppendContentCallback's adapter matching the one bound to the RecyclerView.
+        if (response.a() && (contentList = response.b) != null) {
+            List<Content> content = contentList.getContent();
+            ContentAdapter adapter = activity.adapter;
+            adapter.contents.addAll(content);
+            // A full data-changed notification follows the append.
+            adapter.a_5.a();
+
+            activity.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void a(b_2<ContentList> call, Throwable t) {
+        // The spinner is hidden on failure. The listener's isLoading stays true until the count
+        // grows, so a failed page is not requested again until more items arrive.
+        activity.progressBar.setVisibility(View.GONE);
+        Log.i("ContentListActivity", "onFailure: " + t.getMessage());
+    }
+}

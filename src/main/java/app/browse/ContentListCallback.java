@@ -1,0 +1,59 @@
+package app.browse;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import h.E;
+import h.b_2;
+import h.d_2;
+
+import ir.nordero.environment.Models.ContentList;
+
+import ui.adapters.ContentAdapter;
+
+/**
+ * Callback class for loading content list
+ */
+public class ContentListCallback implements d_2<ContentList> {
+
+    /**
+     * Holds a reference to the fragment; the views are touched only when the callback fires.
+     */
+    private final ContentListFragment activity;
+    private final Context context;
+
+    /**
+     * Constructor for ContentListCallback
+     *
+     * @param activity ContentListFragment
+     * @param context  Context
+     */
+    public ContentListCallback(ContentListFragment activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public void a(b_2<ContentList> call, E<ContentList> response) {
+        ContentList contentList;
+
+        // The adapter is replaced only on a successful response with a body; on an HTTP error or
+        // an empty body the spinner keeps showing.
+        if (response.a() && (contentList = response.b) != null) {
+
+            activity.adapter = new ContentAdapter(context, contentList.getContent(), activity, activity.color);
+            activity.recyclerView.setAdapter(activity.adapter);
+            activity.progressBar.setVisibility(View.GONE);
+
+        }
+
+    }
+
+    @Override
+    public void a(b_2<ContentList> call, Throwable t) {
+        // Network failures only hide the spinner and log the message; no retry follows.
+        activity.progressBar.setVisibility(View.GONE);
+        Log.e("ContentListActivity", "onFailure: " + t.getMessage());
+    }
+}

@@ -1,0 +1,114 @@
+package app.browse;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ui.adapters.ContentAdapter;
+import app.api.SearchApi;
+
+import b.p.a.n;
+import b.r.ha;
+
+import ir.nordero.environment.ApplicationLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fragment for browsing content list
+ */
+public class ContentListFragment extends BaseFragment implements ContentAdapter.ContentClickListener {
+
+    public HashMap<String, String> names;
+    public String term, color;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public ContentAdapter adapter;
+    public GridLayoutManager layoutManager;
+    public int visibleItems, totalItems, firstVisibleItem;
+    /**
+     * isLoading begins true because createView fires page 1 itself; previousTotal 0 lets the first
+     * result clear it.
+     */
+    public boolean isLoading = true;
+    public int previousTotal = 0;
+    public int visibleThreshold = 10;
+    public int page = 1;
+
+    @Override
+    public View createView(Context context) {
+        Bundle args = g;
+        if (args != null) {
+            names = (HashMap<String, String>) args.getSerializable("name");
+            color = args.getString("color", null);
+            term = args.getString("term", null);
+        }
+
+        progressBar = new ProgressBar(context);
+        // When "color" is missing, color is null and parseColor throws, so callers must always
+        // supply a color.
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
+
+        adapter = new ContentAdapter(context, new ArrayList<>(), this, color);
+
+        layoutManager = new GridLayoutManager(context, 2);
+
+        recyclerView = new RecyclerView(context, null, 0);
+        recyclerView.setId(View.generateViewId());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new n());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(true);
+
+        // Page 1 is fetched here using loadLanguageCode(), whereas later pages in loadContent use
+        // getLang().
+        ha.b().a(SearchApi.class).a(ApplicationLoader.loadLanguageCode(), term, 1).a(new ContentListCallback(this, context));
+
+        recyclerView.a(new InfiniteScrollListener(this));
+
+        String name = null;
+
+        if (names != null) {
+            // Only "fa" and "en" pick a title; any other language leaves the header name null.
+            if (getLang().equals("fa")) {
+                name = names.get("fa");
+            } else if (getLang().equals("en")) {
+                name = names.get("en");
+            }
+        }
+
+        RelativeLayout relativeLayout = new RelativeLayout(context);
+        relativeLayout.addView(recyclerView, ha.a(-1, -1, 0, 61, 0, 0));
+        relativeLayout.addView(progressBar, ha.b(-2, -2, 13));
+        relativeLayout.addView(buildHeader(context, name, color, false, false), ha.a(-1, 61));
+
+        return relativeLayout;
+    }
+
+    public static void loadContent(ContentListFragment fragment) {
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        ha.a(fragment.getLang(), fragment.term, fragment.page).a(new AppendContentCallback(fragment));
+    }
+
+    @Override
+    public void openContent(int id, String contentType, String name) {
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        args.putString("title", name);
+        args.putString("content_type", contentType);
+        args.putString("term", term);
+        // The caller's "type" and "color" are passed on unchanged so the detail screen uses the
+        // same logo and tint.
+        args.putString("type", g.getString("type", null));
+        args.putString("color", g.getString("color", null));
+        ha.a(new ContentDetailFragment(), args);
+    }
+}

@@ -1,0 +1,176 @@
+package ir.nordero.environment.Includes.Update;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+
+import app.util.NotificationHelper;
+
+import b.g.a.h_2;
+import b.r.ha;
+
+import f.E;
+import f.H;
+import f.I;
+import f.M;
+import f.O;
+import f.e_2;
+
+import g.A;
+import g.g_2;
+import g.s;
+
+import ir.nordero.environment.ApplicationLoader;
+import ir.nordero.environment.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * Downloads the APK named in the "url" extra into app-specific external storage, shows progress,
+ * and opens the installer only when the file's package name and signatures match this app.
+ */
+public class DownloadService extends IntentService
+{
+
+	public DownloadService()
+	{
+		super("DownloadService");
+	}
+
+	@Override
+	public void onHandleIntent(Intent intent)
+	{
+
+		g.h_2 sink = null;
+        A source = null;
+		try
+		{
+			NotificationHelper notificationHelper = NotificationHelper.getInstance();
+			h_2 notificationBuilder = new h_2(ApplicationLoader.appContext, notificationHelper.channelId);
+			String title = getString(this.getApplicationInfo().labelRes);
+			String url = intent.getStringExtra("url");
+			int icon = this.getApplicationInfo().icon;
+			notificationBuilder.d = h_2.a(title);
+            Notification notification = notificationBuilder.M;
+            notification.icon = icon;
+			// The file name is the text after the last "/", so ".../app-2.apk" is saved as
+			// "app-2.apk".
+			String apkName = url.substring(url.lastIndexOf("/") + 1);
+			File file = ApplicationLoader.appContext.getExternalFilesDir(null);
+
+			// Without external storage there is no place to save the file, so the download is
+			// skipped.
+			if(file == null)
+			    return;
+
+            file = new File(file.getAbsolutePath(), apkName);
+
+            // Create request for destination file.
+            E okHttpClient = new E();
+
+            I.a_2 request = new I.a_2();
+            request.a(url);
+            request.c_4.a("Charset", "UTF-8");
+            request.c_4.a("Connection", "Keep-Alive");
+            request.c_4.a("Accept-Encoding", "gzip, deflate");
+
+            I webRequest = request.a();
+
+            e_2 answer = okHttpClient.a(webRequest);
+
+            H response = (H)answer ;
+
+            M responseBody = response.b();
+
+			// Non-success responses write nothing and show no installer.
+			if (responseBody.j()) {
+                O body = responseBody.g;
+
+                if (body != null) {
+                    long length = body.k();
+                    source = body.m();
+
+                    // Write file
+                    sink = s.a(s.a(file));
+                    long current = 0;
+                    g_2 s = sink.a();
+                    long size;
+                    // Reads in 8 KiB chunks and refreshes the notification after each one.
+                    while ((size = source.b(s, 8 * 1024)) != -1) {
+                        sink.c();
+                        current += size;
+                        // Scaled before dividing, so 512 KiB of 2048 KiB gives 25. If the body
+                        // reports its length as -1 or 0, the value is negative or the division
+                        // throws.
+                        int progress = (int)((current * 100) / length);
+                        String content = getString(R.string.download_progress, progress);
+                        notificationBuilder.e = h_2.a(content);
+                        notificationBuilder.q = 100;
+                        notificationBuilder.r = progress;
+                        notificationBuilder.s = false;
+                        notificationBuilder.f = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
+                        notificationHelper.show(notificationBuilder);
+                    }
+                    sink.flush();
+                    // A mismatched or unreadable archive is deleted rather than offered for
+                    // install.
+                    if (!isSignedLikeThisApp(file)) {
+                        file.delete();
+                        return;
+                    }
+                    Uri uri = ha.a(file);
+                    Intent resultIntent = new Intent(Intent.ACTION_VIEW);
+                    resultIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        resultIntent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
+                        resultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
+                    startActivity(resultIntent);
+                    notificationHelper.notificationManager.cancel(0);
+                }
+            }
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			// Both streams are closed on every path, including early returns and null streams.
+			f.a.e_2.a(sink);
+			f.a.e_2.a(source);
+		}
+
+	}
+
+	private boolean isSignedLikeThisApp(File apk)
+	{
+		PackageManager pm = getPackageManager();
+		PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+		// Fails when signatures cannot be read or the package name differs from this app.
+		if (archive == null || archive.signatures == null || !getPackageName().equals(archive.packageName))
+			return false;
+		try
+		{
+			PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+			// Sets are compared, so the order of signatures does not matter but every one must
+			// match.
+			return installed.signatures != null
+					&& new HashSet<>(Arrays.asList(installed.signatures)).equals(new HashSet<>(Arrays.asList(archive.signatures)));
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return false;
+		}
+	}
+
+}

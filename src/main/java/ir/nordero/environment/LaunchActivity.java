@@ -1,0 +1,129 @@
+package ir.nordero.environment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.PopupMenu;
+
+import app.browse.AboutFragment;
+import app.browse.CategoryScreen;
+import app.util.DisplayUtils;
+import app.update.UpdateCheckFragment;
+
+import b.b.a.m;
+import b.k.a.n;
+import b.k.a.v;
+import b.r.ha;
+
+/**
+ * Single-activity host: every screen is a fragment placed in one generated container.
+ */
+public class LaunchActivity extends m implements PopupMenu.OnMenuItemClickListener
+{
+
+
+    /**
+     * Finishes the activity when exactly one entry is counted; zero or several entries go to
+     * Navigator.back().
+     */
+    @Override
+    public void onBackPressed()
+    {
+        int num = 0;
+        if (((v) ha.i).k != null)
+            num = ((v) ha.i).k.size();
+        if (num == 1)
+        {
+            finish();
+            return;
+        }
+        else
+        {
+            Navigator.back();
+        }
+    }
+
+    /**
+     * The locale is applied before any view is built so that resources resolve in the saved
+     * language.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+
+        super.onCreate(savedInstanceState);
+
+        // Changing Language
+        ApplicationLoader.applyLocale();
+
+        DisplayUtils.updateDisplaySize(this, this.getResources().getConfiguration());
+        DisplayUtils.overrideTypeface("MONOSPACE", DisplayUtils.getTypeface("fonts/IRANSansMobile.ttf"));
+
+        FrameLayout frameLayout = new FrameLayout(this);
+
+        frameLayout.setBackgroundColor(Color.parseColor("#31312f"));
+
+        // A generated id lets the fragment manager find this container without a layout file.
+        frameLayout.setId(View.generateViewId());
+
+        n fragmentManager = g();
+
+        int containerId = frameLayout.getId();
+
+        // The manager and container id are reassigned on every create, because a recreated
+        // activity has a new manager.
+        ha.i = fragmentManager;
+        ha.j = containerId;
+
+        View.OnClickListener backListener = this::goBack;
+        // Listeners are set only once, so after recreation they stay bound to the first activity
+        // instance.
+        if (ha.l == null)
+            ha.l = backListener;
+
+        View.OnClickListener popupListener = this::showPopup;
+        if (ha.m == null)
+            ha.m = popupListener;
+
+        setContentView(frameLayout);
+
+        // The category screen is the first screen shown on every create.
+        ha.a(new CategoryScreen());
+
+        UpdateCheckFragment.check(this, "http://updates.example/api/check/update");
+
+    }
+
+
+    public void goBack(View view)
+    {
+        onBackPressed();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item)
+    {
+
+        if (item.getItemId() == R.id.action_about_us)
+        {
+            ha.a(new AboutFragment());
+        }
+        // Returns true for every item, so no item falls through to other handling.
+        return true;
+    }
+
+    public void showPopup(View v)
+    {
+
+        PopupMenu popup = new PopupMenu(this, v);
+
+        popup.setOnMenuItemClickListener(this);
+
+        popup.getMenuInflater().inflate(R.menu.main_menu, popup.getMenu());
+
+        popup.show();
+    }
+
+}
