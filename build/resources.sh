@@ -1,8 +1,14 @@
 #!/usr/bin/env bash
 # Run by the build (generate-sources): unpacks each AAR that Maven copied to target/aars, puts its
 # classes into target/classes, and runs aapt over the app's and the AARs' resources, which makes
-# the R sources and target/resources.ap_ (read by Robolectric).
+# the R sources and target/resources.ap_ (read by Robolectric). The test scope's AARs (Robolectric's)
+# only give their classes to target/test-classes.
 set -euo pipefail
+mkdir -p target/test-classes
+for aar in target/aars/test/*.aar; do
+  unzip -q -o -d target/aars/test "$aar" classes.jar
+  unzip -q -o -d target/test-classes target/aars/test/classes.jar
+done
 aars=target/aars out=target/classes gen=target/generated-sources/r
 mkdir -p "$out" "$gen"
 res=() pkgs=()

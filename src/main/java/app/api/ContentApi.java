@@ -1,12 +1,12 @@
 package app.api;
 
-import h.b.d_2;
-import h.b.o;
-import h.b.p;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import ir.nordero.environment.Models.ContentDetail;
 
 public interface ContentApi {
-    @d_2("content/{id}")
-    h.b_2<ContentDetail> getContent(@o("id") int id, @p("locale") String locale);
+    @GET("content/{id}")
+    retrofit2.Call<ContentDetail> getContent(@Path("id") int id, @Query("locale") String locale);
 }

@@ -1,11 +1,11 @@
 package app.api;
 
-import h.b.d_2;
-import h.b.p;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import ir.nordero.environment.Models.ContentList;
 
 public interface SearchApi {
-    @d_2("search")
-    h.b_2<ContentList> search(@p("locale") String locale, @p("term") String term, @p("page") int page);
+    @GET("search")
+    retrofit2.Call<ContentList> search(@Query("locale") String locale, @Query("term") String term, @Query("page") int page);
 }

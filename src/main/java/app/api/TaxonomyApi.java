@@ -1,14 +1,14 @@
 package app.api;
 
-import h.b.d_2;
-import h.b.p;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import ir.nordero.environment.Models.Taxonomy;
 
 import java.util.List;
 
 public interface TaxonomyApi {
-    @d_2("taxonomy")
-    h.b_2<List<Taxonomy>> getTaxonomy(
-            @p("locale") String locale, @p("term") String taxonomy);
+    @GET("taxonomy")
+    retrofit2.Call<List<Taxonomy>> getTaxonomy(
+            @Query("locale") String locale, @Query("term") String taxonomy);
 }

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 
 import app.api.ContentApi;
 import app.util.DisplayUtils;
-import b.r.ha;
-import h.b_2;
+import common.util.LayoutUtils;
+import retrofit2.Call;
 
 import ir.nordero.environment.Models.ContentDetail;
 import ir.nordero.environment.R;
@@ -36,22 +36,22 @@ public class AboutFragment extends BaseFragment {
         aboutText.setTextColor(Color.WHITE);
         aboutText.setPadding(DisplayUtils.dp(16.0F), DisplayUtils.dp(16.0F), DisplayUtils.dp(16.0F), DisplayUtils.dp(16.0F));
         String lang = getLang();
-        ContentApi apiService = ha.b().a(ContentApi.class);
+        ContentApi apiService = LayoutUtils.retrofit().create(ContentApi.class);
         // The request is asynchronous, so the view is returned before any text arrives. The
         // callback fills in aboutText later.
-        b_2<ContentDetail> body = apiService.getContent(11, lang);
-        body.a(new HtmlBodyCallback(this, aboutText));
+        Call<ContentDetail> body = apiService.getContent(11, lang);
+        body.enqueue(new HtmlBodyCallback(this, aboutText));
 
         // addViews
-        card.addView(aboutText, ha.a(MATCH_PARENT, WRAP_CONTENT));
-        scrollView.addView(card, ha.a(MATCH_PARENT, WRAP_CONTENT));
+        card.addView(aboutText, LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
+        scrollView.addView(card, LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
 
         RelativeLayout layout = new RelativeLayout(context);
-        View header = buildHeader(context, DisplayUtils.getString(R.string.about_us), "#68922F", true, false);
+        View header = buildHeader(context, DisplayUtils.getString2(R.string.about_us), "#68922F", true, false);
         // The header is 82 high and the scroll view's top margin is also 82. Change both together
         // or the content will overlap the header or leave a gap.
-        layout.addView(header, ha.a(MATCH_PARENT, 82));
-        layout.addView(scrollView, ha.a(MATCH_PARENT, MATCH_PARENT, 0, 82, 0, 0));
+        layout.addView(header, LayoutUtils.relativeParams(MATCH_PARENT, 82));
+        layout.addView(scrollView, LayoutUtils.relativeParams(MATCH_PARENT, MATCH_PARENT, 0, 82, 0, 0));
         return layout;
     }
 }

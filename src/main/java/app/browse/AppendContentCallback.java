@@ -3,9 +3,9 @@ package app.browse;
 import android.util.Log;
 import android.view.View;
 
-import h.E;
-import h.b_2;
-import h.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import ir.nordero.environment.Models.Content;
 import ir.nordero.environment.Models.ContentList;
@@ -17,7 +17,7 @@ import ui.adapters.ContentAdapter;
 /**
  * Callback class for loading more content on scroll
  */
-public class AppendContentCallback implements d_2<ContentList> {
+public class AppendContentCallback implements Callback<ContentList> {
 
 
     private final ContentListFragment activity;
@@ -32,23 +32,23 @@ public class AppendContentCallback implements d_2<ContentList> {
     }
 
     @Override
-    public void a(b_2<ContentList> call, E<ContentList> response) {
+    public void onResponse(Call<ContentList> call, Response<ContentList> response) {
         ContentList contentList;
         // New items are added to the current adapter's list; they depend on
         // AppendContentCallback's adapter matching the one bound to the RecyclerView.
-        if (response.a() && (contentList = response.b) != null) {
+        if (response.isSuccessful() && (contentList = response.body()) != null) {
             List<Content> content = contentList.getContent();
             ContentAdapter adapter = activity.adapter;
             adapter.contents.addAll(content);
             // A full data-changed notification follows the append.
-            adapter.a_5.a();
+            adapter.notifyDataSetChanged();
 
             activity.progressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void a(b_2<ContentList> call, Throwable t) {
+    public void onFailure(Call<ContentList> call, Throwable t) {
         // The spinner is hidden on failure. The listener's isLoading stays true until the count
         // grows, so a failed page is not requested again until more items arrive.
         activity.progressBar.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.DisplayUtils;
-import b.k.a.C;
-import b.k.a.h_2;
-import b.r.ha;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import common.util.LayoutUtils;
 
 import ir.nordero.environment.ApplicationLoader;
 import ir.nordero.environment.R;
@@ -34,21 +34,21 @@ import ir.nordero.environment.R;
  * Base fragment that builds its views in code. Subclasses supply the layout through createView and
  * use buildHeader for the shared top bar.
  */
-public class BaseFragment extends h_2 {
+public class BaseFragment extends Fragment {
 
     public SharedPreferences localePrefs;
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every fragment builds its view through createView with the fragment's context rather
         // than inflating XML.
-        View view = createView(F());
+        View view = createView(requireContext());
         if (view == null) {
-            F();
+            requireContext();
         }
         return view;
     }
@@ -72,7 +72,7 @@ public class BaseFragment extends h_2 {
         View posterHover = new View(context);
         posterHover.setId(View.generateViewId());
         posterHover.setBackgroundColor(Color.parseColor(color));
-        RelativeLayout.LayoutParams lHoverParam = ha.a(MATCH_PARENT, 5);
+        RelativeLayout.LayoutParams lHoverParam = LayoutUtils.relativeParams(MATCH_PARENT, 5);
         lHoverParam.addRule(BELOW, posterHover.getId());
         lHoverParam.setMargins(0, 0, 0, 0);
 
@@ -83,12 +83,12 @@ public class BaseFragment extends h_2 {
         logo.setBackgroundResource(R.drawable.circle);
         logo.setAdjustViewBounds(true);
         logo.setPadding(DisplayUtils.dp(4.0F), DisplayUtils.dp(4.0F), DisplayUtils.dp(4.0F), DisplayUtils.dp(4.0F));
-        RelativeLayout.LayoutParams lLogo = ha.a(56, 56);
+        RelativeLayout.LayoutParams lLogo = LayoutUtils.relativeParams(56, 56);
         lLogo.addRule(CENTER_HORIZONTAL);
         lLogo.setMargins(0, DisplayUtils.dp(26.0F), 0, 0);
 
         //Back
-        ImageView back = new ImageView(j());
+        ImageView back = new ImageView(getContext());
         back.setId(View.generateViewId());
         back.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.icon_hover));
         // In "fa" the layout reads right to left, so the back button sits on the right and shows a
@@ -96,19 +96,19 @@ public class BaseFragment extends h_2 {
         back.setImageResource(getLang().equals("fa") ? R.drawable.ic_arrow_forward_24 : R.drawable.ic_baseline_arrow_back_24px);
         back.setClickable(true);
         back.setFocusable(true);
-        back.setOnClickListener(v -> g().onBackPressed());
+        back.setOnClickListener(v -> getActivity().onBackPressed());
 
         //moreVert
-        ImageView moreVert = new ImageView(j());
+        ImageView moreVert = new ImageView(getContext());
         moreVert.setId(View.generateViewId());
         moreVert.setBackgroundResource(R.drawable.icon_hover);
         moreVert.setImageResource(R.drawable.ic_baseline_more_vert_24px);
         moreVert.setClickable(true);
         moreVert.setFocusable(true);
-        moreVert.setOnClickListener(ha.m);
+        moreVert.setOnClickListener(LayoutUtils.popupListener);
 
         //locale
-        TextView locale = new TextView(j());
+        TextView locale = new TextView(getContext());
         // The label shows the language the tap will switch to, not the current one.
         locale.setText(getLang().equals("fa") ? "EN" : "FA");
         locale.setClickable(true);
@@ -127,56 +127,36 @@ public class BaseFragment extends h_2 {
             }
             // Detaching and reattaching the fragment tagged "fragment" rebuilds its views under
             // the new locale. The preference must be written before this step.
-            h_2 currentFragment = ha.i.a("fragment");
-            ha.k = ha.i.a();
+            Fragment currentFragment = LayoutUtils.fragmentManager.findFragmentByTag("fragment");
+            LayoutUtils.transaction = LayoutUtils.fragmentManager.beginTransaction();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ha.k.q = false;
+                LayoutUtils.transaction.setReorderingAllowed(false);
             }
             // From API 24 the detach/attach is executed at once, so the view is rebuilt within
             // this click. Otherwise the change would be queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                C transaction = ha.k;
-                transaction.b(currentFragment);
-                transaction.a(currentFragment);
+                FragmentTransaction transaction = LayoutUtils.transaction;
+                transaction.detach(currentFragment);
+                transaction.attach(currentFragment);
                 // run the detach/attach right away instead of posting it
-                b.k.a.a_2 record = (b.k.a.a_2) transaction;
-                // A transaction that has been added to the back stack cannot be run this way. This
-                // mirrors the manager's own check.
-                if (record.h) {
-                    throw new IllegalStateException("This transaction is already being added to the back stack");
-                }
-                record.i = false;
-                b.k.a.v manager = record.s;
-                manager.c(false);
-                record.a(manager.C, manager.D);
-                manager.g = true;
-                // The finally block runs cleanup even if executing the recorded operations throws,
-                // so the manager does not stay in its executing state.
-                try {
-                    manager.c(manager.C, manager.D);
-                } finally {
-                    manager.f();
-                }
-                manager.w();
-                manager.n();
-                manager.d();
+                transaction.commitNow();
             } else {
-                C transaction = ha.k;
-                transaction.b(currentFragment);
-                transaction.a(currentFragment);
-                transaction.a();
+                FragmentTransaction transaction = LayoutUtils.transaction;
+                transaction.detach(currentFragment);
+                transaction.attach(currentFragment);
+                transaction.commit();
             }
         });
 
         //titleTxt
-        TextView titleTxt = new TextView(j());
+        TextView titleTxt = new TextView(getContext());
         titleTxt.setText(headerTitle);
         titleTxt.setEllipsize(TextUtils.TruncateAt.END);
         titleTxt.setMaxLines(1);
         titleTxt.setTypeface(DisplayUtils.getTypeface("fonts/IRANSansMobile_Bold.ttf"));
         titleTxt.setTextColor(Color.WHITE);
         titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        RelativeLayout.LayoutParams lTitle = ha.a(WRAP_CONTENT, WRAP_CONTENT);
+        RelativeLayout.LayoutParams lTitle = LayoutUtils.relativeParams(WRAP_CONTENT, WRAP_CONTENT);
         if (attached) {
             if (isMoreVert) {
                 lTitle.addRule(getLang().equals("fa") ? LEFT_OF : RIGHT_OF, moreVert.getId());
@@ -196,12 +176,12 @@ public class BaseFragment extends h_2 {
         RelativeLayout header = new RelativeLayout(context);
         // The button aligns to the parent's right in "fa" and to the left otherwise. The locale
         // toggle on line 271 uses the opposite side so the two never collide.
-        header.addView(isMoreVert ? moreVert : back, ha.a(WRAP_CONTENT, WRAP_CONTENT, 0, 6, 0, 0, getLang().equals("fa") ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT));
+        header.addView(isMoreVert ? moreVert : back, LayoutUtils.relativeParams(WRAP_CONTENT, WRAP_CONTENT, 0, 6, 0, 0, getLang().equals("fa") ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT));
         header.addView(titleTxt, lTitle);
         // The 5-high accent strip sits at a top margin of 50, just under the title row.
-        header.addView(posterHover, ha.a(MATCH_PARENT, 5, 0, 50, 0, 0));
+        header.addView(posterHover, LayoutUtils.relativeParams(MATCH_PARENT, 5, 0, 50, 0, 0));
         header.addView(posterBg, lHoverParam);
-        header.addView(locale, ha.a(WRAP_CONTENT, WRAP_CONTENT, 16, 10, 16, 0, getLang().equals("fa") ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT));
+        header.addView(locale, LayoutUtils.relativeParams(WRAP_CONTENT, WRAP_CONTENT, 16, 10, 16, 0, getLang().equals("fa") ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT));
 
         // The logo gets a transition name only on API 21 and above, because shared-element
         // transitions need it.
@@ -219,7 +199,7 @@ public class BaseFragment extends h_2 {
     public String getLang() {
         // The language is read fresh on every call, and the default is "fa" when nothing is
         // stored. Header layout and the toggle all depend on this value.
-        localePrefs = F().getSharedPreferences("locale", Context.MODE_PRIVATE);
+        localePrefs = requireContext().getSharedPreferences("locale", Context.MODE_PRIVATE);
         return localePrefs.getString("lang_code", "fa");
     }
 
@@ -235,8 +215,8 @@ public class BaseFragment extends h_2 {
         designed.setText("design by studio.example");
         designed.setAllCaps(true);
         designed.setTextIsSelectable(false);
-        footer.addView(posterBg, ha.a(MATCH_PARENT, 30));
-        footer.addView(designed, ha.b(WRAP_CONTENT, WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT));
+        footer.addView(posterBg, LayoutUtils.relativeParams(MATCH_PARENT, 30));
+        footer.addView(designed, LayoutUtils.ruledParams(WRAP_CONTENT, WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT));
 
         return footer;
     }

@@ -11,15 +11,15 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import b.r.ha;
+import common.util.LayoutUtils;
 
-import h.E;
-import h.b_2;
-import h.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import ir.nordero.environment.Models.ContentDetail;
 
-public class ContentDetailCallback implements d_2<ContentDetail> {
+public class ContentDetailCallback implements Callback<ContentDetail> {
     public final ContentDetailFragment activity;
     public final RelativeLayout container;
     public final Context context;
@@ -35,18 +35,18 @@ public class ContentDetailCallback implements d_2<ContentDetail> {
     }
 
     @Override
-    public void a(b_2<ContentDetail> call, E<ContentDetail> response) {
+    public void onResponse(Call<ContentDetail> call, Response<ContentDetail> response) {
         // The header and all content views are added only when a body arrives. On failure the
         // progress bar keeps spinning and the error is only logged.
-        if (response.a() && response.b != null) {
+        if (response.isSuccessful() && response.body() != null) {
             // add header
             container.addView(
                     activity.buildHeader(context,
-                            response.b.getTitle(),
+                            response.body().getTitle(),
                             color,
                             false,
                             false),
-                    ha.a(MATCH_PARENT, 61));
+                    LayoutUtils.relativeParams(MATCH_PARENT, 61));
             // add category views
             String contentType = ContentDetailFragment.getContentType(activity);
             // The branch is chosen from the fragment's content type, but the category card
@@ -56,10 +56,10 @@ public class ContentDetailCallback implements d_2<ContentDetail> {
                 case "attractions":
                 case "areas":
                     // slider
-                    if (response.b.getGallery().size() > 0 && response.b.getSpecs().size() > 0) {
-                        ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createSliderView(activity, context, response.b.getGallery()),
-                                ha.a(MATCH_PARENT, (int) (200)));
-                        RelativeLayout.LayoutParams category_layout_params = ha.a(MATCH_PARENT, WRAP_CONTENT);
+                    if (response.body().getGallery().size() > 0 && response.body().getSpecs().size() > 0) {
+                        ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createSliderView(activity, context, response.body().getGallery()),
+                                LayoutUtils.relativeParams(MATCH_PARENT, (int) (200)));
+                        RelativeLayout.LayoutParams category_layout_params = LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT);
                         // The card is placed below the slider's indicator, so the slider must be
                         // added first.
                         category_layout_params.addRule(RelativeLayout.BELOW, ContentDetailFragment.getIndicator(activity).getId());
@@ -67,55 +67,55 @@ public class ContentDetailCallback implements d_2<ContentDetail> {
                         ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createCategoryCard(
                                 activity,
                                 context,
-                                response.b.getSpecs(),
+                                response.body().getSpecs(),
                                 this.contentType,
-                                response.b.getPanorama()),
+                                response.body().getPanorama()),
                                 category_layout_params);
                     } else {
                         // category_view
                         ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createCategoryCard(
                                 activity,
                                 context,
-                                response.b.getSpecs(),
+                                response.body().getSpecs(),
                                 this.contentType,
-                                response.b.getPanorama()),
-                                ha.a(MATCH_PARENT, WRAP_CONTENT));
+                                response.body().getPanorama()),
+                                LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
                     }
                     break;
                 case "multimedia":
                     // In multimedia, video, image list and body are each optional and are added
                     // independently.
-                    if (response.b.getVideo() != null)
+                    if (response.body().getVideo() != null)
                         // video_view
                         ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createVideoView(
                                 activity,
                                 context,
-                                response.b.getVideo(),
-                                response.b.getTitle()),
-                                ha.a(MATCH_PARENT, WRAP_CONTENT));
+                                response.body().getVideo(),
+                                response.body().getTitle()),
+                                LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
 
-                    if (response.b.getGallery().size() > 0)
+                    if (response.body().getGallery().size() > 0)
                         // list_view
                         ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createListView(
                                 activity,
                                 context,
-                                response.b.getGallery()),
-                                ha.a(MATCH_PARENT, WRAP_CONTENT));
-                    if (response.b.getBody() != null) {
+                                response.body().getGallery()),
+                                LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
+                    if (response.body().getBody() != null) {
                         // The HTML body is shown in a web view only when there are no gallery
                         // images. Otherwise the image list takes its place.
-                        if (0 == response.b.getGallery().size()) {
+                        if (0 == response.body().getGallery().size()) {
                             // web_view
                             WebView webView = new WebView(context);
                             webView.setBackgroundColor(Color.parseColor("#31312f"));
                             webView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                             // A null base URL loads the HTML as inline data, with nothing for
                             // relative links to resolve against.
-                            webView.loadDataWithBaseURL(null, response.b.getBody(), "text/html", "utf-8", null);
+                            webView.loadDataWithBaseURL(null, response.body().getBody(), "text/html", "utf-8", null);
 
                             ScrollView scrollView = new ScrollView(context);
-                            scrollView.addView(webView, ha.a(MATCH_PARENT, WRAP_CONTENT));
-                            ContentDetailFragment.getContainer(activity).addView(scrollView, ha.a(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0));
+                            scrollView.addView(webView, LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
+                            ContentDetailFragment.getContainer(activity).addView(scrollView, LayoutUtils.relativeParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0));
                         }
                     }
                     break;
@@ -124,8 +124,8 @@ public class ContentDetailCallback implements d_2<ContentDetail> {
                     ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createListView(
                             activity,
                             context,
-                            response.b.getGallery()),
-                            ha.a(MATCH_PARENT, WRAP_CONTENT));
+                            response.body().getGallery()),
+                            LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
                     break;
             }
             // The progress bar is hidden only after the views for the matched type have been
@@ -135,7 +135,7 @@ public class ContentDetailCallback implements d_2<ContentDetail> {
     }
 
     @Override
-    public void a(b_2<ContentDetail> call, Throwable t) {
+    public void onFailure(Call<ContentDetail> call, Throwable t) {
         Log.i("ContentActivity", "onFailure: " + t.getMessage());
     }
 }

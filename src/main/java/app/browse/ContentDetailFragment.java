@@ -21,9 +21,9 @@ import ui.adapters.SpecsAdapter;
 import app.api.ContentApi;
 import app.util.DisplayUtils;
 
-import b.d.a.b_2;
-import b.k.a.h_2;
-import b.r.ha;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import common.util.LayoutUtils;
 
 import c.d.a.a.L;
 import c.d.a.a.Q;
@@ -63,11 +63,11 @@ public class ContentDetailFragment extends BaseFragment {
     public View createView(Context context) {
         // The id is copied to the field because the tour button's click handler reads the field,
         // not this local; a missing "id" falls back to 1.
-        int id = g.getInt("id", 1);
+        int id = getArguments().getInt("id", 1);
         this.id = id;
-        String color = g.getString("color", "#D7ED5F");
-        String content = g.getString("type", null);
-        contentType = g.getString("content_type", null);
+        String color = getArguments().getString("color", "#D7ED5F");
+        String content = getArguments().getString("type", null);
+        contentType = getArguments().getString("content_type", null);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         container = new RelativeLayout(context);
         progressBar = new ProgressBar(context);
@@ -76,18 +76,18 @@ public class ContentDetailFragment extends BaseFragment {
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
         // The request is sent before the layout is assembled; the callback receives the root
         // layout and adds the detail views to it once the response arrives.
-        ha.b().a(ContentApi.class).a(id, getLang()).a(new ContentDetailCallback(this, relativeLayout, context, color, content));
+        LayoutUtils.retrofit().create(ContentApi.class).getContent(id, getLang()).enqueue(new ContentDetailCallback(this, relativeLayout, context, color, content));
         // The container starts 61 units from the top, matching the 61-high header row used in the
         // list screen.
-        relativeLayout.addView(container, ha.a(-1, -1, 0, 61, 0, 0));
-        relativeLayout.addView(progressBar, ha.b(-2, -2, 13));
+        relativeLayout.addView(container, LayoutUtils.relativeParams(-1, -1, 0, 61, 0, 0));
+        relativeLayout.addView(progressBar, LayoutUtils.ruledParams(-2, -2, 13));
         return relativeLayout;
     }
 
     public View createCategoryCard(Context context, List list, String content, boolean hasPanorama) {
-        String color = g.getString("color", "#D7ED5F");
+        String color = getArguments().getString("color", "#D7ED5F");
         TextView textView = new TextView(context);
-        textView.setText(DisplayUtils.getString(R.string.specs));
+        textView.setText(DisplayUtils.getString2(R.string.specs));
         textView.setId(View.generateViewId());
         textView.setGravity(17);
         textView.setPadding(0, DisplayUtils.dp(8.0f), 0, DisplayUtils.dp(8.0f));
@@ -123,33 +123,33 @@ public class ContentDetailFragment extends BaseFragment {
         imageView.setId(View.generateViewId());
         imageView.setImageResource(logo);
         imageView.setBackgroundResource(R.drawable.circle);
-        RelativeLayout.LayoutParams layoutParams = ha.a(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = LayoutUtils.relativeParams(-2, -2);
         layoutParams.addRule(14);
         // Resources.getDrawable returns a shared drawable, so this color filter can also reach
         // other users of info_card.
         Drawable drawable = context.getResources().getDrawable(R.drawable.info_card);
         drawable.setColorFilter(Color.parseColor("#444444"), PorterDuff.Mode.SRC_IN);
-        b_2 roundedCardView = new b_2(context);
+        CardView roundedCardView = new CardView(context);
         roundedCardView.setBackground(drawable);
-        roundedCardView.a(DisplayUtils.dp(8.0f), DisplayUtils.dp(16.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(16.0f));
+        roundedCardView.setContentPadding(DisplayUtils.dp(8.0f), DisplayUtils.dp(16.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(16.0f));
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.addView(textView, layoutParams);
-        relativeLayout.addView(imageView, ha.a(50.0f, 50.0f, 5, 0, 5, 0, 9, 15));
-        RelativeLayout.LayoutParams layoutParams2 = ha.a(-1, -1);
+        relativeLayout.addView(imageView, LayoutUtils.relativeParams(50.0f, 50.0f, 5, 0, 5, 0, 9, 15));
+        RelativeLayout.LayoutParams layoutParams2 = LayoutUtils.relativeParams(-1, -1);
         // With a panorama, a divider, a tour button and a 360 icon are stacked under the title,
         // and the specs card is pushed below them.
         if (hasPanorama) {
             final View view = new View(context);
             view.setId(View.generateViewId());
             view.setBackgroundColor(Color.parseColor("#545343"));
-            RelativeLayout.LayoutParams param = ha.a(-2, 1, 8, 6, 8, 0);
+            RelativeLayout.LayoutParams param = LayoutUtils.relativeParams(-2, 1, 8, 6, 8, 0);
             // Rule 3 places the divider below the title; it must be read before textView is
             // replaced a few lines further down.
             param.addRule(3, textView.getId());
             // the card below is anchored to this tour label instead of the title
             textView = new TextView(context);
             textView.setId(View.generateViewId());
-            textView.setText(DisplayUtils.getString(R.string.tour));
+            textView.setText(DisplayUtils.getString2(R.string.tour));
             textView.setBackgroundResource(R.drawable.panorama);
             textView.setTextColor(Color.parseColor("#32322F"));
             textView.setTextSize(2, 15.0f);
@@ -159,23 +159,23 @@ public class ContentDetailFragment extends BaseFragment {
             textView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", id);
-                h_2 panoramaScreen = new PanoramaScreen();
-                panoramaScreen.f(bundle);
-                // A fresh transaction is stored on ha.k and then used to show PanoramaScreen, add
+                Fragment panoramaScreen = new PanoramaScreen();
+                panoramaScreen.setArguments(bundle);
+                // A fresh transaction is stored on LayoutUtils.transaction and then used to show PanoramaScreen, add
                 // it to the back stack with a null name, and commit.
-                ha.k = ha.i.a();
-                ha.k.a(ha.j, panoramaScreen, "fragment", 1);
-                ha.k.a((String) null);
-                ha.k.a();
+                LayoutUtils.transaction = LayoutUtils.fragmentManager.beginTransaction();
+                LayoutUtils.transaction.add(LayoutUtils.containerId, panoramaScreen, "fragment");
+                LayoutUtils.transaction.addToBackStack(null);
+                LayoutUtils.transaction.commit();
             });
-            RelativeLayout.LayoutParams param2 = ha.a(-2, -2, 0, 5, 0, 5);
+            RelativeLayout.LayoutParams param2 = LayoutUtils.relativeParams(-2, -2, 0, 5, 0, 5);
             param2.addRule(3, view.getId());
             param2.addRule(14);
             ImageView imageContent = new ImageView(context);
             imageContent.setImageResource(R.drawable.ic_360);
             imageContent.setBackgroundResource(R.drawable.circle);
             imageContent.setPadding(DisplayUtils.dp(4.0f), DisplayUtils.dp(4.0f), DisplayUtils.dp(4.0f), DisplayUtils.dp(4.0f));
-            RelativeLayout.LayoutParams param3 = ha.a(50.0f, 50.0f, 5, 7, 5, 0, 9, 15);
+            RelativeLayout.LayoutParams param3 = LayoutUtils.relativeParams(50.0f, 50.0f, 5, 7, 5, 0, 9, 15);
             param3.addRule(3, imageView.getId());
             relativeLayout.addView(view, param);
             relativeLayout.addView(textView, param2);
@@ -185,26 +185,26 @@ public class ContentDetailFragment extends BaseFragment {
         // so the specs card always sits below the lowest header element.
         layoutParams2.addRule(3, textView.getId());
         relativeLayout.addView(roundedCardView, layoutParams2);
-        b_2 roundedCardView2 = new b_2(context);
+        CardView roundedCardView2 = new CardView(context);
         roundedCardView2.setRadius(DisplayUtils.dp(8.0f));
-        roundedCardView2.a(0, DisplayUtils.dp(8.0f), 0, DisplayUtils.dp(8.0f));
+        roundedCardView2.setContentPadding(0, DisplayUtils.dp(8.0f), 0, DisplayUtils.dp(8.0f));
         roundedCardView2.setCardBackgroundColor(Color.parseColor(color));
-        roundedCardView2.addView(relativeLayout, ha.a(-1, -1));
+        roundedCardView2.addView(relativeLayout, LayoutUtils.relativeParams(-1, -1));
         RelativeLayout layout = new RelativeLayout(context);
         layout.setPadding(DisplayUtils.dp(16.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(16.0f), DisplayUtils.dp(8.0f));
-        layout.addView(roundedCardView2, ha.a(-1, -2));
+        layout.addView(roundedCardView2, LayoutUtils.relativeParams(-1, -2));
         // The specs list is bound here and a change notification is sent at once so that rows for
         // the given list are drawn.
         this.adapter = new SpecsAdapter(list, color);
-        this.adapter.a_5.a();
+        this.adapter.notifyDataSetChanged();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
         // The layout manager is vertical (1) and does not reverse its order (false).
-        linearLayoutManager.j(1);
+        linearLayoutManager.setOrientation(1);
         this.recyclerView = new RecyclerView(context, null, 0);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        roundedCardView.addView(this.recyclerView, ha.a(-1, -1, 0, 5, 0, 0));
+        roundedCardView.addView(this.recyclerView, LayoutUtils.relativeParams(-1, -1, 0, 5, 0, 0));
         return layout;
     }
 
@@ -251,7 +251,7 @@ public class ContentDetailFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setPadding(DisplayUtils.dp(8.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(8.0f));
-        relativeLayout.addView(recyclerView, ha.a(-1, -1));
+        relativeLayout.addView(recyclerView, LayoutUtils.relativeParams(-1, -1));
         return relativeLayout;
     }
 
@@ -261,10 +261,10 @@ public class ContentDetailFragment extends BaseFragment {
         c.d.a.a.s loadControl = new c.d.a.a.s();
         Looper applicationLooper = E.a();
         c.d.a.a.a.a_2.a_3 analyticsListener = new c.d.a.a.a.a_2.a_3();
-        f_2 bandwidthMeter = ha.b(context);
+        f_2 bandwidthMeter = c.d.a.a.l.o.a(context);
         player = new X(context, renderersFactory, trackSelector, loadControl, null, bandwidthMeter, analyticsListener, applicationLooper);
         // The app name string is the input for the data source's user-agent.
-        c.d.a.a.l.q dataSourceFactory = new c.d.a.a.l.q(context, E.a(context, DisplayUtils.getString(R.string.app_name)));
+        c.d.a.a.l.q dataSourceFactory = new c.d.a.a.l.q(context, E.a(context, DisplayUtils.getString2(R.string.app_name)));
         c.d.a.a.e.e_2 extractorsFactory = new c.d.a.a.e.e_2();
         c.d.a.a.l.t loadErrorHandlingPolicy = new c.d.a.a.l.t();
         Uri parse = Uri.parse(video);
@@ -310,12 +310,12 @@ public class ContentDetailFragment extends BaseFragment {
         videoPlayer.setResizeMode(0);
         videoPlayer.setPlayer(this.player);
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.addView(videoPlayer, ha.b(-1, -1, 13));
+        relativeLayout.addView(videoPlayer, LayoutUtils.ruledParams(-1, -1, 13));
         return relativeLayout;
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         // Teardown releases audio focus, the internal player, any surface this player owns, the
         // media source, and the bandwidth listener, leaving an empty cue list behind.
         X player = this.player;
@@ -336,47 +336,47 @@ public class ContentDetailFragment extends BaseFragment {
                 ((k) player.w).a(player.m);
                 player.w = null;
             }
-            // The field E_2 is set on every lifecycle path, whether or not a player exists.
+            // The super call is made on every lifecycle path, whether or not a player exists.
             if (player.C) {
-                ha.a(player.B);
+                c.d.a.a.m.E.a(player.B);
                 player.B.b(0);
                 player.C = false;
             }
             ((c.d.a.a.l.o) player.l_3).h.a(player.m);
             player.x = Collections.emptyList();
         }
-        E_2 = true;
+        super.onDestroy();
     }
 
     @Override
-    public void A() {
-        E_2 = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void B() {
-        E_2 = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void C() {
+    public void onResume() {
         X player = this.player;
         if (player != null) {
-            // The position and autoplay flag saved in D() are restored; when D() has not run, this
+            // The position and autoplay flag saved in onPause() are restored; when onPause() has not run, this
             // means position 0 and no autoplay.
             boolean z = this.mStartAutoPlay;
             long position = this.mStartPosition;
             player.a(player.f(), position);
             player.b(z);
         }
-        E_2 = true;
+        super.onResume();
     }
 
     @Override
-    public void D() {
+    public void onPause() {
         X player = this.player;
         if (player != null) {
-            // Position and play state are saved before pausing, so C() can resume from the same
+            // Position and play state are saved before pausing, so onResume() can resume from the same
             // point.
             this.mStartAutoPlay = player.d();
             X player2 = this.player;
@@ -384,6 +384,39 @@ public class ContentDetailFragment extends BaseFragment {
             this.mStartPosition = player2.c_4.getCurrentPosition();
             this.player.b(false);
         }
-        E_2 = true;
+        super.onPause();
+    }
+
+    // Accessors used by ContentDetailCallback.
+    public static String getContentType(ContentDetailFragment fragment) {
+        return fragment.contentType;
+    }
+
+    public static RelativeLayout getContainer(ContentDetailFragment fragment) {
+        return fragment.container;
+    }
+
+    public static l getIndicator(ContentDetailFragment fragment) {
+        return fragment.indicator;
+    }
+
+    public static ProgressBar getProgressBar(ContentDetailFragment fragment) {
+        return fragment.progressBar;
+    }
+
+    public static View createSliderView(ContentDetailFragment fragment, Context context, List<Image> gallery) {
+        return fragment.createImageSlider(context, gallery);
+    }
+
+    public static View createCategoryCard(ContentDetailFragment fragment, Context context, List list, String content, boolean hasPanorama) {
+        return fragment.createCategoryCard(context, list, content, hasPanorama);
+    }
+
+    public static View createVideoView(ContentDetailFragment fragment, Context context, String video, String title) {
+        return fragment.createVideoPlayer(context, video, title);
+    }
+
+    public static View createListView(ContentDetailFragment fragment, Context context, List<Image> gallery) {
+        return fragment.createImageList(context, gallery);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import h.E;
-import h.b_2;
-import h.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import ir.nordero.environment.Models.ContentList;
 
@@ -15,7 +15,7 @@ import ui.adapters.ContentAdapter;
 /**
  * Callback class for loading content list
  */
-public class ContentListCallback implements d_2<ContentList> {
+public class ContentListCallback implements Callback<ContentList> {
 
     /**
      * Holds a reference to the fragment; the views are touched only when the callback fires.
@@ -35,12 +35,12 @@ public class ContentListCallback implements d_2<ContentList> {
     }
 
     @Override
-    public void a(b_2<ContentList> call, E<ContentList> response) {
+    public void onResponse(Call<ContentList> call, Response<ContentList> response) {
         ContentList contentList;
 
         // The adapter is replaced only on a successful response with a body; on an HTTP error or
         // an empty body the spinner keeps showing.
-        if (response.a() && (contentList = response.b) != null) {
+        if (response.isSuccessful() && (contentList = response.body()) != null) {
 
             activity.adapter = new ContentAdapter(context, contentList.getContent(), activity, activity.color);
             activity.recyclerView.setAdapter(activity.adapter);
@@ -51,7 +51,7 @@ public class ContentListCallback implements d_2<ContentList> {
     }
 
     @Override
-    public void a(b_2<ContentList> call, Throwable t) {
+    public void onFailure(Call<ContentList> call, Throwable t) {
         // Network failures only hide the spinner and log the message; no retry follows.
         activity.progressBar.setVisibility(View.GONE);
         Log.e("ContentListActivity", "onFailure: " + t.getMessage());

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import ui.adapters.ContentAdapter;
 import app.api.SearchApi;
 
-import b.p.a.n;
-import b.r.ha;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import common.util.LayoutUtils;
 
 import ir.nordero.environment.ApplicationLoader;
 
@@ -45,7 +45,7 @@ public class ContentListFragment extends BaseFragment implements ContentAdapter.
 
     @Override
     public View createView(Context context) {
-        Bundle args = g;
+        Bundle args = getArguments();
         if (args != null) {
             names = (HashMap<String, String>) args.getSerializable("name");
             color = args.getString("color", null);
@@ -64,15 +64,15 @@ public class ContentListFragment extends BaseFragment implements ContentAdapter.
         recyclerView = new RecyclerView(context, null, 0);
         recyclerView.setId(View.generateViewId());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new n());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
 
         // Page 1 is fetched here using loadLanguageCode(), whereas later pages in loadContent use
         // getLang().
-        ha.b().a(SearchApi.class).a(ApplicationLoader.loadLanguageCode(), term, 1).a(new ContentListCallback(this, context));
+        LayoutUtils.retrofit().create(SearchApi.class).search(ApplicationLoader.loadLanguageCode(), term, 1).enqueue(new ContentListCallback(this, context));
 
-        recyclerView.a(new InfiniteScrollListener(this));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
 
         String name = null;
 
@@ -86,19 +86,18 @@ public class ContentListFragment extends BaseFragment implements ContentAdapter.
         }
 
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.addView(recyclerView, ha.a(-1, -1, 0, 61, 0, 0));
-        relativeLayout.addView(progressBar, ha.b(-2, -2, 13));
-        relativeLayout.addView(buildHeader(context, name, color, false, false), ha.a(-1, 61));
+        relativeLayout.addView(recyclerView, LayoutUtils.relativeParams(-1, -1, 0, 61, 0, 0));
+        relativeLayout.addView(progressBar, LayoutUtils.ruledParams(-2, -2, 13));
+        relativeLayout.addView(buildHeader(context, name, color, false, false), LayoutUtils.relativeParams(-1, 61));
 
         return relativeLayout;
     }
 
     public static void loadContent(ContentListFragment fragment) {
         fragment.progressBar.setVisibility(View.VISIBLE);
-        ha.a(fragment.getLang(), fragment.term, fragment.page).a(new AppendContentCallback(fragment));
+        LayoutUtils.search(fragment.getLang(), fragment.term, fragment.page).enqueue(new AppendContentCallback(fragment));
     }
 
-    @Override
     public void openContent(int id, String contentType, String name) {
         Bundle args = new Bundle();
         args.putInt("id", id);
@@ -107,8 +106,8 @@ public class ContentListFragment extends BaseFragment implements ContentAdapter.
         args.putString("term", term);
         // The caller's "type" and "color" are passed on unchanged so the detail screen uses the
         // same logo and tint.
-        args.putString("type", g.getString("type", null));
-        args.putString("color", g.getString("color", null));
-        ha.a(new ContentDetailFragment(), args);
+        args.putString("type", getArguments().getString("type", null));
+        args.putString("color", getArguments().getString("color", null));
+        LayoutUtils.openFragment(new ContentDetailFragment(), args);
     }
 }

@@ -5,13 +5,13 @@ import android.text.Html;
 import android.util.Log;
 import android.widget.TextView;
 
-import h.E;
-import h.b_2;
-import h.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import ir.nordero.environment.Models.ContentDetail;
 
-public class HtmlBodyCallback implements d_2<ContentDetail> {
+public class HtmlBodyCallback implements Callback<ContentDetail> {
     public final TextView target;
 
     public HtmlBodyCallback(AboutFragment aboutFragment, TextView aboutText) {
@@ -19,11 +19,11 @@ public class HtmlBodyCallback implements d_2<ContentDetail> {
     }
 
     @Override
-    public void a(b_2<ContentDetail> call, E<ContentDetail> response) {
+    public void onResponse(Call<ContentDetail> call, Response<ContentDetail> response) {
         // Only a successful response with a non-null body updates the text. On failure the
         // TextView keeps whatever it already shows.
-        if (response.a()) {
-            ContentDetail content = response.b;
+        if (response.isSuccessful()) {
+            ContentDetail content = response.body();
             if (content != null) {
                 // FROM_HTML_MODE_COMPACT exists only from API 24. Older devices use the
                 // single-argument fromHtml.
@@ -37,7 +37,7 @@ public class HtmlBodyCallback implements d_2<ContentDetail> {
     }
 
     @Override
-    public void a(b_2<ContentDetail> call, Throwable t) {
+    public void onFailure(Call<ContentDetail> call, Throwable t) {
         // A network failure is only logged, so the about text stays empty.
         Log.i("AboutActivity", "onFailure: " + t.getMessage());
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Infinite scroll listener for recycler view
  */
-public class InfiniteScrollListener extends RecyclerView.n {
+public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
     private final ContentListFragment host;
 
@@ -14,13 +14,13 @@ public class InfiniteScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         // Visible count, first visible position and total item count are read again on every
         // scroll event.
-        host.visibleItems = (host.layoutManager.e());
-        host.firstVisibleItem = (host.layoutManager.G());
-        host.totalItems = (host.layoutManager.j());
+        host.visibleItems = (host.layoutManager.getChildCount());
+        host.firstVisibleItem = (host.layoutManager.findFirstVisibleItemPosition());
+        host.totalItems = (host.layoutManager.getItemCount());
 
         // Only downward scrolls can trigger a load.
         if (dy > 0) //check for scroll down

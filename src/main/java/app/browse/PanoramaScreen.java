@@ -23,7 +23,7 @@ public class PanoramaScreen extends BaseFragment {
         mainLayout.setBackgroundColor(Color.BLACK);
 
         // With no "id" argument, 0 is used and page 0 is requested.
-        int id = arguments.getInt("id", 0);
+        int id = getArguments().getInt("id", 0);
 
 
         progressBar = new ProgressBar(context);

@@ -39,9 +39,9 @@ public class TaxonomyScreen extends BaseFragment implements TaxonomyAdapter.Taxo
 
         // No default is given, so the colour has to come from the caller; Color.parseColor below
         // cannot take a missing value.
-        color = arguments.getString("color", null);
-        int title = arguments.getInt("title", R.string.app_name);
-        contentType = arguments.getString("content_type", null);
+        color = getArguments().getString("color", null);
+        int title = getArguments().getInt("title", R.string.app_name);
+        contentType = getArguments().getString("content_type", null);
 
         // Starts with an empty list so the recycler has an adapter before the data arrives.
         adapter = new TaxonomyAdapter(context,
@@ -106,7 +106,6 @@ public class TaxonomyScreen extends BaseFragment implements TaxonomyAdapter.Taxo
         return screen.progressBar;
     }
 
-    @Override
     public void openSearch(String search, HashMap<String, String> filters) {
         Bundle args = new Bundle();
         // The filters map is stored under the key "name", which is the key the receiving screen

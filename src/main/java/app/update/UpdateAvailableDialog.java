@@ -7,27 +7,27 @@ import android.os.Bundle;
 
 import ir.nordero.environment.Includes.Update.DownloadService;
 
-public class UpdateAvailableDialog extends b.k.a.e_2 {
+public class UpdateAvailableDialog extends androidx.fragment.app.DialogFragment {
 
     @Override
-    public Dialog g(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         StringBuilder builder = new StringBuilder();
-        if (g != null && g.getString("updateMessage") != null) {
-            builder.append(g.getString("updateMessage").replaceAll("#", "\\\n"));
+        if (getArguments() != null && getArguments().getString("updateMessage") != null) {
+            builder.append(getArguments().getString("updateMessage").replaceAll("#", "\\\n"));
         }
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(g());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle(ir.nordero.environment.R.string.newUpdateAvailable);
 
         alertDialogBuilder
                 .setMessage(builder.toString())
                 .setPositiveButton(ir.nordero.environment.R.string.dialogPositiveButton, (dialog, which) -> {
-                    Intent intent = new Intent(g().getApplicationContext(), DownloadService.class);
-                    intent.putExtra("url", g.getString("url"));
-                    g().startService(intent);
-                    a(false,false);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), DownloadService.class);
+                    intent.putExtra("url", getArguments().getString("url"));
+                    getActivity().startService(intent);
+                    dismiss();
                 })
                 .setNegativeButton(ir.nordero.environment.R.string.dialogNegativeButton, (dialog, which) -> {
-                    a(false,false);
+                    dismiss();
                 });
 
         return alertDialogBuilder.create();

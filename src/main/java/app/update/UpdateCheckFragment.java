@@ -5,14 +5,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import b.k.a.C;
-import b.k.a.h_2;
-import b.k.a.i;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import c.d.c.B;
-import c.d.c.b.z;
-import c.d.c.o;
-import c.d.c.u;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Primitives;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import ir.nordero.environment.ApplicationLoader;
 import ir.nordero.environment.Includes.Update.UpdateEntity;
@@ -21,28 +21,28 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
 
-public class UpdateCheckFragment extends h_2 {
+public class UpdateCheckFragment extends Fragment {
 
     public Thread checkThread;
 
-    public static void showUpdateDialog(i fragmentManager, String url) {
+    public static void showUpdateDialog(FragmentActivity fragmentManager, String url) {
 
-        C transaction = fragmentManager.g().a();
+        FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
         UpdateCheckFragment fragment = new UpdateCheckFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("app_update_server_url", url);
 
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
 
-        transaction.a(0, fragment, null, 1);
-        transaction.a();
+        transaction.add(fragment, null);
+        transaction.commit();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        Bundle bundle = this.g;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             String url = bundle.getString("app_update_server_url");
             this.checkThread = new UpdateChecker(this, url);
@@ -57,44 +57,44 @@ public class UpdateCheckFragment extends h_2 {
         Looper.prepare();
 
         // Lenient JSON parse of the response; an empty document yields null
-        o gson = new o();
+        Gson gson = new Gson();
         Object parsed;
         if (result == null) {
             parsed = null;
         } else {
-            c.d.c.d.b_2 reader = gson.a(new StringReader(result));
-            boolean wasLenient = reader.r();
-            reader.c_4 = true;
+            com.google.gson.stream.JsonReader reader = gson.newJsonReader(new StringReader(result));
+            boolean wasLenient = reader.isLenient();
+            reader.setLenient(true);
             boolean isEmpty = true;
             try {
-                reader.B();
+                reader.peek();
                 isEmpty = false;
-                parsed = gson.a(new c.d.c.c.a_2(UpdateEntity.class)).a(reader);
+                parsed = gson.getAdapter(com.google.gson.reflect.TypeToken.get(UpdateEntity.class)).read(reader);
             } catch (EOFException e) {
                 if (!isEmpty) {
-                    throw new B(e);
+                    throw new JsonSyntaxException(e);
                 }
                 parsed = null;
             } catch (IllegalStateException e) {
-                throw new B(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new B(e);
+                throw new JsonSyntaxException(e);
             } finally {
-                reader.c_4 = wasLenient;
+                reader.setLenient(wasLenient);
             }
             if (parsed != null) {
                 try {
-                    if (reader.B() != c.d.c.d.c_2.END_DOCUMENT) {
-                        throw new u("JSON document was not fully consumed.");
+                    if (reader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (c.d.c.d.e_2 e) {
-                    throw new B(e);
+                } catch (com.google.gson.stream.MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new u(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
-        Class<?> wrappedType = z.a.get(UpdateEntity.class);
+        Class<?> wrappedType = Primitives.wrap(UpdateEntity.class);
         UpdateEntity updateEntity = (UpdateEntity) (wrappedType == null ? UpdateEntity.class : wrappedType).cast(parsed);
 
         if (updateEntity == null) {
@@ -109,21 +109,21 @@ public class UpdateCheckFragment extends h_2 {
 
             if (updateEntity.versionCode > currentVersionCode) {
 
-                h_2 fragment = new UpdateAvailableDialog();
+                Fragment fragment = new UpdateAvailableDialog();
 
                 Bundle bundle = new Bundle();
 
                 bundle.putString("updateMessage", updateEntity.updateMessage);
                 bundle.putString("url", updateEntity.url);
 
-                fragment.f(bundle);
+                fragment.setArguments(bundle);
 
-                C transaction = owner.g()
-                        .g()
-                        .a();
-                transaction.a(0, fragment, "fragment", 1);
-                transaction.a((String) null);
-                transaction.b();
+                FragmentTransaction transaction = owner.getActivity()
+                        .getSupportFragmentManager()
+                        .beginTransaction();
+                transaction.add(fragment, "fragment");
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -2,13 +2,11 @@ package app.update;
 
 import android.util.Log;
 
-import f.E;
-import f.H;
-import f.I;
-import f.M;
-import f.O;
-
-import g.i;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -21,25 +19,20 @@ public class UpdateChecker extends Thread {
 
         String result;
         try {
-            E client = new E();
-            I.a_2 requestBuilder = new I.a_2();
-            requestBuilder.a(this.url);
-            H call = (H) client.a(requestBuilder.a());
-            M response = call.b();
-            if (!response.j()) {
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(this.url);
+            Call call = client.newCall(requestBuilder.build());
+            Response response = call.execute();
+            if (!response.isSuccessful()) {
                 return;
             }
-            O body = response.g;
+            ResponseBody body = response.body();
             if (body == null) {
                 return;
             }
             // Read the whole body as text using its declared charset
-            i source = body.m();
-            try {
-                result = source.a(f.a.e_2.a(source, body.j()));
-            } finally {
-                f.a.e_2.a(source);
-            }
+            result = body.string();
         } catch (IOException e) {
             Log.i("UpdateChecker", "run: " + e.getMessage());
             return;

@@ -1,15 +1,15 @@
 package app.util;
 
-import b.r.Z;
-import b.r.m;
-import b.r.q;
-import b.r.u;
+import androidx.transition.TransitionSet;
+import androidx.transition.ChangeBounds;
+import androidx.transition.ChangeImageTransform;
+import androidx.transition.ChangeTransform;
 
-public class AppNavigator extends Z {
+public class AppNavigator extends TransitionSet {
     public AppNavigator() {
-        b(0);
-        a(new m());
-        a(new u());
-        a(new q());
+        setOrdering(ORDERING_TOGETHER);
+        addTransition(new ChangeBounds());
+        addTransition(new ChangeTransform());
+        addTransition(new ChangeImageTransform());
     }
 }

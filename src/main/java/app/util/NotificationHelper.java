@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import b.g.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import ir.nordero.environment.ApplicationLoader;
 
@@ -23,19 +23,19 @@ public class NotificationHelper {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public void show(h_2 builder) {
+    public void show(NotificationCompat.Builder builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(this.channelId, this.channelName,
                     NotificationManager.IMPORTANCE_DEFAULT);
             this.manager.createNotificationChannel(notificationChannel);
-            builder.H = channelId;
+            builder.setChannelId(channelId);
         }
 
-        Notification lastNotification = builder.a();
+        Notification lastNotification = builder.build();
         if (this.notificationFlags != -1) {
             lastNotification.flags = this.notificationFlags;
         }
-        this.manager.notify(0, builder.a());
+        this.manager.notify(0, builder.build());
     }
 
     public static NotificationHelper getInstance() {

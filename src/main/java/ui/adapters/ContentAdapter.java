@@ -17,10 +17,10 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.ha;
+import common.util.LayoutUtils;
 
-import c.b.a.c_2;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.widget.RoundedImageView;
 
@@ -75,7 +75,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setMaxLines(1);
 
-        RelativeLayout.LayoutParams titleParams = ha.a(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams titleParams = LayoutUtils.relativeParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The title is placed below the thumbnail by id, so the thumbnail needs the generated id
         // from setId first.
         titleParams.addRule(RelativeLayout.BELOW, thumbnail.getId());
@@ -83,7 +83,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
 
         // Adding thumbnail + title into content layout
         RelativeLayout contentLayout = new RelativeLayout(context);
-        contentLayout.addView(thumbnail, ha.a( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        contentLayout.addView(thumbnail, LayoutUtils.relativeParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         contentLayout.addView(titleView, titleParams);
 
@@ -100,12 +100,12 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         // Only the 8dp bottom content padding applies.
         cardLayout.setPreventCornerOverlap(false);
 
-        cardLayout.addView(contentLayout, ha.a(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        cardLayout.addView(contentLayout, LayoutUtils.relativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         RelativeLayout layout = new RelativeLayout(context);
         layout.setPadding(DisplayUtils.dp(8), DisplayUtils.dp(8), DisplayUtils.dp(8), DisplayUtils.dp(8));
 
-        layout.addView(cardLayout, ha.a(RelativeLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(cardLayout, LayoutUtils.relativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Only the code "fa" gives right-to-left; every other code gives left-to-right.
         int langCode = ApplicationLoader.loadLanguageCode().equals("fa") ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
         // Only the inner thumbnail and title layout is mirrored; the outer 8dp padding is the same
@@ -119,13 +119,13 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         // The position indexes contents directly, so the list must not change without the adapter
         // being notified.
         titleView.setText(contents.get(position).getTitle());
-        k<Bitmap> requestBuilder = c_2
-                .c(context).b().a(R.drawable.not_loaded);
+        RequestBuilder<Bitmap> requestBuilder = Glide
+                .with(context).asBitmap().placeholder(R.drawable.not_loaded);
         // The image source is set before the target view at the next step. R.drawable.not_loaded
         // is the placeholder set above.
-        requestBuilder.a(contents.get(position).getThumbnail());
+        requestBuilder.load(contents.get(position).getThumbnail());
 
-        requestBuilder.a(thumbnail);
+        requestBuilder.into(thumbnail);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         @Override
         public void onClick(View v) {
             ((ContentListFragment)listener).openContent(
-                    contents.get(c()).getId(), contents.get(c()).getType(), contents.get(c()).getTitle());
+                    contents.get(getAdapterPosition()).getId(), contents.get(getAdapterPosition()).getType(), contents.get(getAdapterPosition()).getTitle());
         }
     }
 

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.ha;
+import common.util.LayoutUtils;
 
-import c.b.a.c_2;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import c.e.a.a.e_2;
 
@@ -56,7 +56,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         RelativeLayout layout = new RelativeLayout(parent.getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ha.a((float) -1), ha.a((float) 200));
+                LayoutUtils.getSize((float) -1), LayoutUtils.getSize((float) 200));
         // A 2dp margin on every side gives a 4dp gap between neighbouring tiles.
         layoutParams.setMargins(DisplayUtils.dp(2), DisplayUtils.dp(2), DisplayUtils.dp(2), DisplayUtils.dp(2));
 
@@ -67,11 +67,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @Override
     public void onBindViewHolder(@NonNull ImageAdapter.ImageViewHolder holder, int position) {
-        k<Bitmap> requestBuilder = c_2.c(context).b();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
 
-        requestBuilder.a(images.get(position).getUrl());
+        requestBuilder.load(images.get(position).getUrl());
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
         // A new dialog and URL list are built on every bind, so binding n items copies n URLs each
         // time.

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.ha;
+import common.util.LayoutUtils;
 
 import app.util.DisplayUtils;
 
@@ -93,12 +93,12 @@ public class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsViewHol
         cardBottom.setBackground(bottomDrawable);
 
         cardBottom.addView(detailsView);
-        RelativeLayout.LayoutParams cardParams = ha.a(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams cardParams = LayoutUtils.relativeParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         cardParams.addRule(RelativeLayout.BELOW, cardTop.getId());
 
         RelativeLayout layout = new RelativeLayout(parent.getContext());
-        layout.addView(cardTop, ha.a(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
+        layout.addView(cardTop, LayoutUtils.relativeParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         layout.addView(cardBottom, cardParams);
 

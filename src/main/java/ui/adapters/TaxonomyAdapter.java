@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.ha;
+import common.util.LayoutUtils;
 
-import c.b.a.c_2;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.browse.TaxonomyScreen;
 import app.util.DisplayUtils;
@@ -72,7 +72,7 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         titleView.setTextColor(Color.parseColor("#3C3D32"));
 
-        RelativeLayout.LayoutParams titleLayoutParams = ha.a(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams titleLayoutParams = LayoutUtils.relativeParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // If language is not farsi, set the title to the right of icon, otherwise to the left
         titleLayoutParams.addRule(locale.equals("fa") ? RelativeLayout.LEFT_OF : RelativeLayout.RIGHT_OF, iconView.getId());
@@ -80,7 +80,7 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
 
         RelativeLayout cardLayout = new RelativeLayout(context);
         // The icon is a fixed 15dp square, centred vertically.
-        cardLayout.addView(iconView, ha.b(DisplayUtils.dp(15), DisplayUtils.dp(15),
+        cardLayout.addView(iconView, LayoutUtils.ruledParams(DisplayUtils.dp(15), DisplayUtils.dp(15),
                         RelativeLayout.CENTER_VERTICAL));
         cardLayout.addView(titleView, titleLayoutParams);
 
@@ -118,11 +118,11 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
         // %s formats a null name as the text "null" instead of throwing.
         titleView.setText(String.format("%s", taxonomies.get(position).getName()));
 
-        k<Drawable> requestBuilder = c_2
-                .c(context).c();
-        requestBuilder.a(taxonomies.get(position).getIcon());
+        RequestBuilder<Drawable> requestBuilder = Glide
+                .with(context).asDrawable();
+        requestBuilder.load(taxonomies.get(position).getIcon());
 
-        requestBuilder.a(iconView);
+        requestBuilder.into(iconView);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
 
         @Override
         public void onClick(View v) {
-            ((TaxonomyScreen)listener).openSearch(taxonomies.get(c()).getSlug(), taxonomies.get(c()).getLocaleName());
+            ((TaxonomyScreen)listener).openSearch(taxonomies.get(getAdapterPosition()).getSlug(), taxonomies.get(getAdapterPosition()).getLocaleName());
         }
     }
 }

@@ -12,15 +12,14 @@ import app.browse.CategoryScreen;
 import app.util.DisplayUtils;
 import app.update.UpdateCheckFragment;
 
-import b.b.a.m;
-import b.k.a.n;
-import b.k.a.v;
-import b.r.ha;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import common.util.LayoutUtils;
 
 /**
  * Single-activity host: every screen is a fragment placed in one generated container.
  */
-public class LaunchActivity extends m implements PopupMenu.OnMenuItemClickListener
+public class LaunchActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener
 {
 
 
@@ -32,8 +31,7 @@ public class LaunchActivity extends m implements PopupMenu.OnMenuItemClickListen
     public void onBackPressed()
     {
         int num = 0;
-        if (((v) ha.i).k != null)
-            num = ((v) ha.i).k.size();
+        num = LayoutUtils.fragmentManager.getBackStackEntryCount();
         if (num == 1)
         {
             finish();
@@ -68,31 +66,31 @@ public class LaunchActivity extends m implements PopupMenu.OnMenuItemClickListen
         // A generated id lets the fragment manager find this container without a layout file.
         frameLayout.setId(View.generateViewId());
 
-        n fragmentManager = g();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         int containerId = frameLayout.getId();
 
         // The manager and container id are reassigned on every create, because a recreated
         // activity has a new manager.
-        ha.i = fragmentManager;
-        ha.j = containerId;
+        LayoutUtils.fragmentManager = fragmentManager;
+        LayoutUtils.containerId = containerId;
 
         View.OnClickListener backListener = this::goBack;
         // Listeners are set only once, so after recreation they stay bound to the first activity
         // instance.
-        if (ha.l == null)
-            ha.l = backListener;
+        if (LayoutUtils.backListener == null)
+            LayoutUtils.backListener = backListener;
 
         View.OnClickListener popupListener = this::showPopup;
-        if (ha.m == null)
-            ha.m = popupListener;
+        if (LayoutUtils.popupListener == null)
+            LayoutUtils.popupListener = popupListener;
 
         setContentView(frameLayout);
 
         // The category screen is the first screen shown on every create.
-        ha.a(new CategoryScreen());
+        LayoutUtils.openFragment(new CategoryScreen());
 
-        UpdateCheckFragment.check(this, "http://updates.example/api/check/update");
+        UpdateCheckFragment.showUpdateDialog(this, "http://updates.example/api/check/update");
 
     }
 
@@ -108,7 +106,7 @@ public class LaunchActivity extends m implements PopupMenu.OnMenuItemClickListen
 
         if (item.getItemId() == R.id.action_about_us)
         {
-            ha.a(new AboutFragment());
+            LayoutUtils.openFragment(new AboutFragment());
         }
         // Returns true for every item, so no item falls through to other handling.
         return true;

@@ -1,6 +1,6 @@
 package ir.nordero.environment.Models;
 
-import c.d.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,29 +10,29 @@ import java.util.List;
  */
 public class ContentDetail
 {
-    @c_2("title")
+    @SerializedName("title")
     public String title;
 
-    @c_2("video")
+    @SerializedName("video")
     public String video;
 
-    @c_2("body")
+    @SerializedName("body")
     public String body;
 
     /**
      * Defaults to false, but a JSON null would replace it with null, so unboxing getPanorama() can
      * throw.
      */
-    @c_2("panorama")
+    @SerializedName("panorama")
     public Boolean panorama = false;
 
     /**
      * Lists start empty so that a missing key yields no items instead of null.
      */
-    @c_2("gallery")
+    @SerializedName("gallery")
     public List<Image> gallery = new ArrayList<Image>();
 
-    @c_2("specs")
+    @SerializedName("specs")
     public List<Specs> specs = new ArrayList<Specs>();
 
     public ContentDetail()

@@ -1,6 +1,6 @@
 package ir.nordero.environment.Models;
 
-import c.d.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class ContentList
 {
-    @c_2("term")
+    @SerializedName("term")
     public String term;
 
-    @c_2("content")
+    @SerializedName("content")
     public List<Content> content = new ArrayList<Content>();
 
     // Constructor

@@ -1,6 +1,6 @@
 package ir.nordero.environment.Models;
 
-import c.d.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -9,16 +9,16 @@ public class Taxonomy
     /**
      * Names keyed by language code; this stays null when the key is absent.
      */
-    @c_2("locale_name")
+    @SerializedName("locale_name")
     public HashMap<String, String> localeName;
 
-    @c_2("slug")
+    @SerializedName("slug")
     public String slug;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("icon")
+    @SerializedName("icon")
     public String icon;
 
     public HashMap<String, String> getLocaleName()

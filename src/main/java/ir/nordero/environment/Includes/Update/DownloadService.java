@@ -11,19 +11,19 @@ import android.os.Build;
 
 import app.util.NotificationHelper;
 
-import b.g.a.h_2;
-import b.r.ha;
+import androidx.core.app.NotificationCompat;
+import common.util.LayoutUtils;
 
-import f.E;
-import f.H;
-import f.I;
-import f.M;
-import f.O;
-import f.e_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
-import g.A;
-import g.g_2;
-import g.s;
+import okio.Source;
+import okio.Buffer;
+import okio.Okio;
 
 import ir.nordero.environment.ApplicationLoader;
 import ir.nordero.environment.R;
@@ -49,18 +49,17 @@ public class DownloadService extends IntentService
 	public void onHandleIntent(Intent intent)
 	{
 
-		g.h_2 sink = null;
-        A source = null;
+		okio.BufferedSink sink = null;
+        Source source = null;
 		try
 		{
 			NotificationHelper notificationHelper = NotificationHelper.getInstance();
-			h_2 notificationBuilder = new h_2(ApplicationLoader.appContext, notificationHelper.channelId);
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ApplicationLoader.appContext, notificationHelper.channelId);
 			String title = getString(this.getApplicationInfo().labelRes);
 			String url = intent.getStringExtra("url");
 			int icon = this.getApplicationInfo().icon;
-			notificationBuilder.d = h_2.a(title);
-            Notification notification = notificationBuilder.M;
-            notification.icon = icon;
+			notificationBuilder.setContentTitle(title);
+            notificationBuilder.setSmallIcon(icon);
 			// The file name is the text after the last "/", so ".../app-2.apk" is saved as
 			// "app-2.apk".
 			String apkName = url.substring(url.lastIndexOf("/") + 1);
@@ -74,49 +73,47 @@ public class DownloadService extends IntentService
             file = new File(file.getAbsolutePath(), apkName);
 
             // Create request for destination file.
-            E okHttpClient = new E();
+            OkHttpClient okHttpClient = new OkHttpClient();
 
-            I.a_2 request = new I.a_2();
-            request.a(url);
-            request.c_4.a("Charset", "UTF-8");
-            request.c_4.a("Connection", "Keep-Alive");
-            request.c_4.a("Accept-Encoding", "gzip, deflate");
+            Request.Builder request = new Request.Builder();
+            request.url(url);
+            request.addHeader("Charset", "UTF-8");
+            request.addHeader("Connection", "Keep-Alive");
+            request.addHeader("Accept-Encoding", "gzip, deflate");
 
-            I webRequest = request.a();
+            Request webRequest = request.build();
 
-            e_2 answer = okHttpClient.a(webRequest);
+            Call answer = okHttpClient.newCall(webRequest);
 
-            H response = (H)answer ;
+            Call response = answer ;
 
-            M responseBody = response.b();
+            Response responseBody = response.execute();
 
 			// Non-success responses write nothing and show no installer.
-			if (responseBody.j()) {
-                O body = responseBody.g;
+			if (responseBody.isSuccessful()) {
+                ResponseBody body = responseBody.body();
 
                 if (body != null) {
-                    long length = body.k();
-                    source = body.m();
+                    long length = body.contentLength();
+                    source = body.source();
 
                     // Write file
-                    sink = s.a(s.a(file));
+                    sink = Okio.buffer(Okio.sink(file));
                     long current = 0;
-                    g_2 s = sink.a();
+                    Buffer s = sink.buffer();
                     long size;
                     // Reads in 8 KiB chunks and refreshes the notification after each one.
-                    while ((size = source.b(s, 8 * 1024)) != -1) {
-                        sink.c();
+                    while ((size = source.read(s, 8 * 1024)) != -1) {
+                        sink.emit();
                         current += size;
                         // Scaled before dividing, so 512 KiB of 2048 KiB gives 25. If the body
                         // reports its length as -1 or 0, the value is negative or the division
                         // throws.
                         int progress = (int)((current * 100) / length);
                         String content = getString(R.string.download_progress, progress);
-                        notificationBuilder.e = h_2.a(content);
-                        notificationBuilder.q = 100;
-                        notificationBuilder.r = progress;
-                        notificationBuilder.s = false;
-                        notificationBuilder.f = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
+                        notificationBuilder.setContentText(content);
+                        notificationBuilder.setProgress(100, progress, false);
+                        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
                         notificationHelper.show(notificationBuilder);
                     }
                     sink.flush();
@@ -126,7 +123,7 @@ public class DownloadService extends IntentService
                         file.delete();
                         return;
                     }
-                    Uri uri = ha.a(file);
+                    Uri uri = LayoutUtils.uriForFile(file);
                     Intent resultIntent = new Intent(Intent.ACTION_VIEW);
                     resultIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                     resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -135,7 +132,7 @@ public class DownloadService extends IntentService
                         resultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     startActivity(resultIntent);
-                    notificationHelper.notificationManager.cancel(0);
+                    notificationHelper.manager.cancel(0);
                 }
             }
 		}
@@ -146,8 +143,8 @@ public class DownloadService extends IntentService
 		finally
 		{
 			// Both streams are closed on every path, including early returns and null streams.
-			f.a.e_2.a(sink);
-			f.a.e_2.a(source);
+			Util.closeQuietly(sink);
+			Util.closeQuietly(source);
 		}
 
 	}
