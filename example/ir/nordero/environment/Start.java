@@ -38,6 +38,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -55,6 +56,10 @@ import server.MediaServer;
 public class Start {
 
     public static void main(String[] args) {
+        File[] old = new File("target/start").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         List<Failure> failures = JUnitCore.runClasses(Start.class).getFailures();
         failures.forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(failures.isEmpty() ? 0 : 1);
@@ -62,7 +67,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
+        Activity activity = launch().get();
         print(activity, 0, "launch");
         String[] steps = System.getProperty("steps", "").split(";");
         for (int i = 0; i < steps.length; i++) {
@@ -74,14 +79,14 @@ public class Start {
     }
 
     /** Starts the server stand-in once per JVM, points the proxy at it and launches the app. */
-    public static Activity launch() {
+    public static ActivityController<LaunchActivity> launch() {
         if (System.getProperty("http.proxyPort") == null) {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(MediaServer.start(0)));
         }
-        Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     /** Runs the main looper while the network and the image loads answer. */
@@ -108,24 +113,34 @@ public class Start {
     public static void step(Activity activity, String step) {
         View root = top(activity);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        if (step.equals("back")) {
+        View view = null;
+        if (step.equals("back") && root != activity.getWindow().getDecorView()) {
+            ShadowDialog.getLatestDialog().onBackPressed();
+        } else if (step.equals("back")) {
             activity.onBackPressed();
         } else if (step.equals("scroll")) {
-            find(root, view -> view instanceof RecyclerView).scrollBy(0, root.getHeight());
+            view = find(root, v -> v instanceof RecyclerView);
+            if (view != null) {
+                view.scrollBy(0, root.getHeight());
+            }
         } else if (step.equals("menu")) {
-            find(root, view -> shadowOf(view).getOnClickListener() == LayoutUtils.popupListener).performClick();
+            view = find(root, v -> shadowOf(v).getOnClickListener() == LayoutUtils.popupListener);
         } else if (step.equals("image")) {
-            find(root, view -> view instanceof ImageView && view.hasOnClickListeners()
-                    && (view.getParent() instanceof RecyclerView || view.getParent() instanceof ViewPager
-                    || view.getParent().getParent() instanceof RecyclerView)).performClick();
+            view = find(root, v -> v instanceof ImageView && v.hasOnClickListeners()
+                    && (v.getParent() instanceof RecyclerView || v.getParent() instanceof ViewPager
+                    || v.getParent().getParent() instanceof RecyclerView));
         } else if (popup != null && menuItem(popup, step) != null) {
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menuItem(popup, step));
             popup.dismiss();
         } else {
-            View view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(step));
-            while (!view.isClickable()) {
+            view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(step));
+            while (view != null && !view.isClickable()) {
                 view = (View) view.getParent();
             }
+        }
+        if (view == null && !step.equals("back") && !(popup != null && menuItem(popup, step) != null)) {
+            System.out.println("not on screen: " + step);
+        } else if (view != null && !step.equals("scroll")) {
             view.performClick();
         }
         settle();
@@ -193,7 +208,7 @@ public class Start {
             System.out.println("dialog: " + texts(top));
         }
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        if (popup != null) {
+        if (popup != null && shadowOf(popup).isShowing()) {
             List<String> items = new ArrayList<>();
             for (int i = 0; i < popup.getMenu().size(); i++) {
                 items.add(popup.getMenu().getItem(i).getTitle().toString());

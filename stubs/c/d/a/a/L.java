@@ -1,8 +1,7 @@
-// Stand-in for ExoPlayer 2's PlaybackInfo: a playback state and position.
+// Stand-in for ExoPlayer 2's PlaybackInfo, reduced to the playback position.
 package c.d.a.a;
 
 public final class L {
-    final int state;
     final long position;
-    L(int state, long position) { this.state = state; this.position = position; }
+    L(long position) { this.position = position; }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2's ExoPlayerImpl: no playback thread; its "internal player" handler runs on the
-// application looper and only marks a prepared source; keeps the playback state and position.
+// Stand-in for ExoPlayer 2's ExoPlayerImpl: no playback thread; the internal player's handler runs on the
+// application looper and only marks the source prepared. Keeps the position.
 package c.d.a.a;
 
 import android.os.Handler;
@@ -12,7 +12,6 @@ public final class z {
     public int o;
     public boolean p_2;
     public final Internal f;
-    L info = new L(1, 0);
     long position;
     boolean released;
 
@@ -23,15 +22,13 @@ public final class z {
             ((k) msg.obj).prepared = true;
             p_2 = false;
             o--;
-            info = new L(3, position);
         }
         return true;
     }
 
-    public L a(boolean resetPosition, boolean resetState, int state) { return new L(state, resetPosition ? 0 : position); }
+    public L a(boolean resetPosition, boolean resetState, int state) { return new L(resetPosition ? 0 : position); }
 
     public void a(L info, boolean discontinuity, int discontinuityReason, int timelineReason, boolean seeked) {
-        this.info = info;
         position = info.position;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer 2's Util (the looper, user agent and checkNotNull helpers) and its
-// EventDispatcher (Listeners).
+// Stand-in for ExoPlayer 2's Util (looper, user agent, checkNotNull) and EventDispatcher (Listeners).
 package c.d.a.a.m;
 
 import android.content.Context;
@@ -12,8 +11,7 @@ import java.util.Objects;
 
 public final class E {
     public static Looper a() {
-        Looper looper = Looper.myLooper();
-        return looper != null ? looper : Looper.getMainLooper();
+        return Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
     }
 
     public static String a(Context context, String name) {
