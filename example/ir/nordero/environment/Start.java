@@ -68,11 +68,14 @@ public class Start {
     @Test
     public void start() throws Exception {
         Activity activity = launch().get();
+        settle();
         print(activity, 0, "launch");
         String[] steps = System.getProperty("steps", "").split(";");
         for (int i = 0; i < steps.length; i++) {
             if (!steps[i].isEmpty()) {
                 step(activity, steps[i]);
+                settle();
+                runStartedService();
                 print(activity, i + 1, steps[i]);
             }
         }
@@ -84,13 +87,11 @@ public class Start {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(MediaServer.start(0)));
         }
-        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
-        settle();
-        return controller;
+        return Robolectric.buildActivity(LaunchActivity.class).setup();
     }
 
     /** Runs the main looper while the network and the image loads answer. */
-    public static void settle() {
+    static void settle() {
         settle(() -> false, 1500);
     }
 
@@ -143,8 +144,6 @@ public class Start {
         } else if (view != null && !step.equals("scroll")) {
             view.performClick();
         }
-        settle();
-        runStartedService();
     }
 
     /** The host's part for a service that the app starts: runs it with its intent. */
