@@ -86,7 +86,7 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
 
         // This field is replaced on each create, so the tint in onBindViewHolder changes the
         // latest card's drawable.
-        cardBackground = context.getResources().getDrawable(R.drawable.left_radius);
+        cardBackground = context.getResources().getDrawable(R.drawable.left_radius).mutate();
         cardBackground.setColorFilter(Color.parseColor(colorHex), PorterDuff.Mode.SRC_IN);
 
         CardView card = new CardView(context);
