@@ -114,15 +114,19 @@ public class Start {
     public static void step(Activity activity, String step) {
         View root = top(activity);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        View view = null;
+        MenuItem item = popup == null ? null : menuItem(popup, step);
+        View view;
         if (step.equals("back") && root != activity.getWindow().getDecorView()) {
             ShadowDialog.getLatestDialog().onBackPressed();
+            return;
         } else if (step.equals("back")) {
             activity.onBackPressed();
+            return;
         } else if (step.equals("scroll")) {
             view = find(root, v -> v instanceof RecyclerView);
             if (view != null) {
                 view.scrollBy(0, root.getHeight());
+                return;
             }
         } else if (step.equals("menu")) {
             view = find(root, v -> shadowOf(v).getOnClickListener() == LayoutUtils.popupListener);
@@ -130,18 +134,19 @@ public class Start {
             view = find(root, v -> v instanceof ImageView && v.hasOnClickListeners()
                     && (v.getParent() instanceof RecyclerView || v.getParent() instanceof ViewPager
                     || v.getParent().getParent() instanceof RecyclerView));
-        } else if (popup != null && menuItem(popup, step) != null) {
-            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menuItem(popup, step));
+        } else if (item != null) {
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
             popup.dismiss();
+            return;
         } else {
             view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(step));
             while (view != null && !view.isClickable()) {
                 view = (View) view.getParent();
             }
         }
-        if (view == null && !step.equals("back") && !(popup != null && menuItem(popup, step) != null)) {
+        if (view == null) {
             System.out.println("not on screen: " + step);
-        } else if (view != null && !step.equals("scroll")) {
+        } else {
             view.performClick();
         }
     }
