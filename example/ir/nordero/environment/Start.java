@@ -77,6 +77,9 @@ public class Start {
                 settle();
                 runStartedService();
                 print(activity, i + 1, steps[i]);
+                if (activity.isFinishing()) {
+                    System.out.println("finished");
+                }
             }
         }
     }
@@ -190,14 +193,19 @@ public class Start {
         return null;
     }
 
-    /** The texts in view, in order, and each WebView's URL; a dialog's texts come last. */
+    /** The texts in view, in order, and each WebView's URL and HTML; a dialog's texts come last. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         find(view, v -> {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 texts.add(((TextView) v).getText().toString());
-            } else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
-                texts.add("[web] " + shadowOf((WebView) v).getLastLoadedUrl());
+            } else if (v instanceof WebView) {
+                if (shadowOf((WebView) v).getLastLoadedUrl() != null) {
+                    texts.add("[web] " + shadowOf((WebView) v).getLastLoadedUrl());
+                }
+                if (shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+                    texts.add("[web] " + shadowOf((WebView) v).getLastLoadDataWithBaseURL().data);
+                }
             }
             return false;
         });
