@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowWebView;
 
 import server.MediaServer;
 
@@ -200,11 +201,12 @@ public class Start {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 texts.add(((TextView) v).getText().toString());
             } else if (v instanceof WebView) {
-                if (shadowOf((WebView) v).getLastLoadedUrl() != null) {
-                    texts.add("[web] " + shadowOf((WebView) v).getLastLoadedUrl());
+                ShadowWebView web = shadowOf((WebView) v);
+                if (web.getLastLoadedUrl() != null) {
+                    texts.add("[web] " + web.getLastLoadedUrl());
                 }
-                if (shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
-                    texts.add("[web] " + shadowOf((WebView) v).getLastLoadDataWithBaseURL().data);
+                if (web.getLastLoadDataWithBaseURL() != null) {
+                    texts.add("[web] " + web.getLastLoadDataWithBaseURL().data);
                 }
             }
             return false;

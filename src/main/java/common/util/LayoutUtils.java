@@ -67,8 +67,11 @@ public class LayoutUtils {
         return params;
     }
 
+    /**
+     * Sizes in pixels, as its callers pass them (already through DisplayUtils.dp).
+     */
     public static RelativeLayout.LayoutParams ruledParams(int width, int height, int rule) {
-        RelativeLayout.LayoutParams params = relativeParams(width, height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(rule);
         return params;
     }
