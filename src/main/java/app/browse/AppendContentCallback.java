@@ -42,9 +42,8 @@ public class AppendContentCallback implements Callback<ContentList> {
             adapter.contents.addAll(content);
             // A full data-changed notification follows the append.
             adapter.notifyDataSetChanged();
-
-            activity.progressBar.setVisibility(View.GONE);
         }
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
 
     @Override
     public void onResponse(Call<ContentDetail> call, Response<ContentDetail> response) {
-        // The header and all content views are added only when a body arrives. On failure the
-        // progress bar keeps spinning and the error is only logged.
+        // The header and all content views are added only when a body arrives. Without one, and
+        // on failure, only the progress bar is hidden.
         if (response.isSuccessful() && response.body() != null) {
             // add header
             container.addView(
@@ -128,14 +128,14 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
                             LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
                     break;
             }
-            // The progress bar is hidden only after the views for the matched type have been
-            // added.
-            ContentDetailFragment.getProgressBar(activity).setVisibility(View.GONE);
         }
+        // The progress bar is hidden after the views for the matched type have been added.
+        ContentDetailFragment.getProgressBar(activity).setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Call<ContentDetail> call, Throwable t) {
+        ContentDetailFragment.getProgressBar(activity).setVisibility(View.GONE);
         Log.i("ContentActivity", "onFailure: " + t.getMessage());
     }
 }

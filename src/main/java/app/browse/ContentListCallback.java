@@ -38,15 +38,15 @@ public class ContentListCallback implements Callback<ContentList> {
     public void onResponse(Call<ContentList> call, Response<ContentList> response) {
         ContentList contentList;
 
-        // The adapter is replaced only on a successful response with a body; on an HTTP error or
-        // an empty body the spinner keeps showing.
+        // The adapter is replaced only on a successful response with a body; the spinner is
+        // hidden either way.
         if (response.isSuccessful() && (contentList = response.body()) != null) {
 
             activity.adapter = new ContentAdapter(context, contentList.getContent(), activity, activity.color);
             activity.recyclerView.setAdapter(activity.adapter);
-            activity.progressBar.setVisibility(View.GONE);
 
         }
+        activity.progressBar.setVisibility(View.GONE);
 
     }
 

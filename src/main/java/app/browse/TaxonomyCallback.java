@@ -40,11 +40,11 @@ public class TaxonomyCallback implements Callback<List<Taxonomy>> {
                         TaxonomyScreen.getColor(screen)));
 
                 TaxonomyScreen.getRecycler(screen).setAdapter(TaxonomyScreen.getAdapter(screen));
-                // On an unsuccessful response or an empty body the spinner is left visible; only
-                // success and failure hide it.
-                TaxonomyScreen.getProgressBar(screen).setVisibility(View.GONE);
             }
         }
+        // An unsuccessful response or an empty body leaves the list empty; the spinner is hidden
+        // either way.
+        TaxonomyScreen.getProgressBar(screen).setVisibility(View.GONE);
     }
 
     @Override

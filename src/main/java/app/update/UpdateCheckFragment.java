@@ -107,7 +107,8 @@ public class UpdateCheckFragment extends Fragment {
                     .getPackageInfo(ApplicationLoader.appContext.getPackageName(), 0)
                     .versionCode;
 
-            if (updateEntity.versionCode > currentVersionCode) {
+            // A fragment that has left its activity meanwhile shows nothing.
+            if (updateEntity.versionCode > currentVersionCode && owner.getActivity() != null) {
 
                 Fragment fragment = new UpdateAvailableDialog();
 

@@ -2,6 +2,8 @@ package app.update;
 
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Call;
 import okhttp3.Request;
@@ -25,6 +27,7 @@ public class UpdateChecker extends Thread {
             Call call = client.newCall(requestBuilder.build());
             Response response = call.execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return;
             }
             ResponseBody body = response.body();
@@ -37,7 +40,12 @@ public class UpdateChecker extends Thread {
             Log.i("UpdateChecker", "run: " + e.getMessage());
             return;
         }
-        UpdateCheckFragment.handleUpdateResponse(owner, result);
+        try {
+            UpdateCheckFragment.handleUpdateResponse(owner, result);
+        } catch (JsonParseException e) {
+            // An answer that is not an update document shows no dialog.
+            Log.i("UpdateChecker", "run: " + e.getMessage());
+        }
     }
 
     public UpdateChecker(UpdateCheckFragment owner, String url) {

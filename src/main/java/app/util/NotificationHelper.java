@@ -35,7 +35,7 @@ public class NotificationHelper {
         if (this.notificationFlags != -1) {
             lastNotification.flags = this.notificationFlags;
         }
-        this.manager.notify(0, builder.build());
+        this.manager.notify(0, lastNotification);
     }
 
     public static NotificationHelper getInstance() {

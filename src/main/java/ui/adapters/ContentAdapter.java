@@ -60,8 +60,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
     @NonNull
     @Override
     public ContentAdapter.ContentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // These views are stored in adapter fields, and onBindViewHolder writes to the fields
-        // rather than to the holder it is given.
+        // These views are stored in adapter fields, and the holder built from them keeps them
+        // for onBindViewHolder.
         thumbnail = new RoundedImageView(context);
         thumbnail.setId(View.generateViewId());
         thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -118,14 +118,14 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
     public void onBindViewHolder(@NonNull ContentAdapter.ContentViewHolder holder, int position) {
         // The position indexes contents directly, so the list must not change without the adapter
         // being notified.
-        titleView.setText(contents.get(position).getTitle());
+        holder.titleView.setText(contents.get(position).getTitle());
         RequestBuilder<Bitmap> requestBuilder = Glide
                 .with(context).asBitmap().placeholder(R.drawable.not_loaded);
         // The image source is set before the target view at the next step. R.drawable.not_loaded
         // is the placeholder set above.
         requestBuilder.load(contents.get(position).getThumbnail());
 
-        requestBuilder.into(thumbnail);
+        requestBuilder.into(holder.thumbnail);
     }
 
     @Override
@@ -159,6 +159,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
     public class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ContentAdapter.ContentClickListener listener;
+        // The views that onCreateViewHolder has just built for this holder.
+        public RoundedImageView thumbnail = ContentAdapter.this.thumbnail;
+        public TextView titleView = ContentAdapter.this.titleView;
 
         public ContentViewHolder(View v, ContentAdapter.ContentClickListener clickListener) {
             super(v);

@@ -71,7 +71,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         requestBuilder.load(images.get(position).getUrl());
 
-        requestBuilder.into(imageView);
+        requestBuilder.into(holder.imageView);
 
         // A new dialog and URL list are built on every bind, so binding n items copies n URLs each
         // time.
@@ -82,7 +82,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         }
 
         // Shows all image urls, starting at the tapped one
-        imageView.setOnClickListener(v -> {
+        holder.imageView.setOnClickListener(v -> {
             // Position is captured at bind time, so the dialog opens at the index this item had
             // when it was bound.
             dialog.a(JsImages, position);
@@ -98,6 +98,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        // The views that onCreateViewHolder has just built for this holder.
+        public ImageView imageView = ImageAdapter.this.imageView;
 
         public ImageViewHolder(View v) {
             super(v);

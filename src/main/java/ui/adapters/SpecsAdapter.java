@@ -115,10 +115,10 @@ public class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsViewHol
 
     @Override
     public void onBindViewHolder(@NonNull SpecsAdapter.SpecsViewHolder holder, int position) {
-        // Writes to the most recently created views, not to the holder's views.
-        titleView.setText(specs.get(position).getTitle());
+        // Writes to the views of the holder it is given.
+        holder.titleView.setText(specs.get(position).getTitle());
         String details = specs.get(position).getDetails();
-        detailsView.setText(details);
+        holder.detailsView.setText(details);
 
     }
 
@@ -140,6 +140,10 @@ public class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsViewHol
     }
 
     public class SpecsViewHolder extends RecyclerView.ViewHolder {
+
+        // The views that onCreateViewHolder has just built for this holder.
+        public TextView titleView = SpecsAdapter.this.titleView;
+        public TextView detailsView = SpecsAdapter.this.detailsView;
 
         public SpecsViewHolder(View v) {
             super(v);

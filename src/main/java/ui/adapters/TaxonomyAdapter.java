@@ -62,8 +62,7 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
         iconView = new ImageView(context);
         iconView.setId(View.generateViewId());
         iconView.setBackgroundResource(R.drawable.circle);
-        // The 8dp padding is inside the 15dp icon set below, which leaves little room for the
-        // image.
+        // The 8dp padding is inside the 40dp icon set below, which leaves 24dp for the image.
         iconView.setPadding(DisplayUtils.dp(8), DisplayUtils.dp(8), DisplayUtils.dp(8),
                 DisplayUtils.dp(8));
 
@@ -79,13 +78,12 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
         titleLayoutParams.setMargins(DisplayUtils.dp(8), 0, DisplayUtils.dp(8), 0);
 
         RelativeLayout cardLayout = new RelativeLayout(context);
-        // The icon is a fixed 15dp square, centred vertically.
-        cardLayout.addView(iconView, LayoutUtils.ruledParams(DisplayUtils.dp(15), DisplayUtils.dp(15),
+        // The icon is a fixed 40dp square, centred vertically.
+        cardLayout.addView(iconView, LayoutUtils.ruledParams(DisplayUtils.dp(40), DisplayUtils.dp(40),
                         RelativeLayout.CENTER_VERTICAL));
         cardLayout.addView(titleView, titleLayoutParams);
 
-        // This field is replaced on each create, so the tint in onBindViewHolder changes the
-        // latest card's drawable.
+        // This field is replaced on each create; the holder keeps its own card's drawable.
         cardBackground = context.getResources().getDrawable(R.drawable.left_radius).mutate();
         cardBackground.setColorFilter(Color.parseColor(colorHex), PorterDuff.Mode.SRC_IN);
 
@@ -112,17 +110,17 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
         // Even positions are darkened with factor 0.93. Odd positions keep the drawable's current
         // filter, which is not reset here.
         if (position % 2 == 0) {
-            cardBackground.setColorFilter(DisplayUtils.darkenColor(Color.parseColor(colorHex), 0.93f), PorterDuff.Mode.SRC_IN);
+            holder.cardBackground.setColorFilter(DisplayUtils.darkenColor(Color.parseColor(colorHex), 0.93f), PorterDuff.Mode.SRC_IN);
         }
 
         // %s formats a null name as the text "null" instead of throwing.
-        titleView.setText(String.format("%s", taxonomies.get(position).getName()));
+        holder.titleView.setText(String.format("%s", taxonomies.get(position).getName()));
 
         RequestBuilder<Drawable> requestBuilder = Glide
                 .with(context).asDrawable();
         requestBuilder.load(taxonomies.get(position).getIcon());
 
-        requestBuilder.into(iconView);
+        requestBuilder.into(holder.iconView);
     }
 
     @Override
@@ -154,6 +152,10 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
     public class TaxonomyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TaxonomyAdapter.TaxonomyClickListener listener;
+        // The views that onCreateViewHolder has just built for this holder.
+        public TextView titleView = TaxonomyAdapter.this.titleView;
+        public ImageView iconView = TaxonomyAdapter.this.iconView;
+        public Drawable cardBackground = TaxonomyAdapter.this.cardBackground;
 
         public TaxonomyViewHolder(View v, TaxonomyAdapter.TaxonomyClickListener clickListener) {
             super(v);

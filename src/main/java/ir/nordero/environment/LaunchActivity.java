@@ -63,8 +63,9 @@ public class LaunchActivity extends AppCompatActivity implements PopupMenu.OnMen
 
         frameLayout.setBackgroundColor(Color.parseColor("#31312f"));
 
-        // A generated id lets the fragment manager find this container without a layout file.
-        frameLayout.setId(View.generateViewId());
+        // A fixed id lets the fragment manager find this container without a layout file, also
+        // for the screens that it restores after a recreation.
+        frameLayout.setId(R.id.fragment_container);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
@@ -76,21 +77,21 @@ public class LaunchActivity extends AppCompatActivity implements PopupMenu.OnMen
         LayoutUtils.containerId = containerId;
 
         View.OnClickListener backListener = this::goBack;
-        // Listeners are set only once, so after recreation they stay bound to the first activity
-        // instance.
-        if (LayoutUtils.backListener == null)
-            LayoutUtils.backListener = backListener;
+        // Listeners are set on every create, so after recreation they call this activity.
+        LayoutUtils.backListener = backListener;
 
         View.OnClickListener popupListener = this::showPopup;
-        if (LayoutUtils.popupListener == null)
-            LayoutUtils.popupListener = popupListener;
+        LayoutUtils.popupListener = popupListener;
 
         setContentView(frameLayout);
 
-        // The category screen is the first screen shown on every create.
-        LayoutUtils.openFragment(new CategoryScreen());
+        // The category screen is the first screen shown on a fresh create; a recreated activity
+        // gets its screens back from the fragment manager.
+        if (savedInstanceState == null) {
+            LayoutUtils.openFragment(new CategoryScreen());
 
-        UpdateCheckFragment.showUpdateDialog(this, "http://updates.example/api/check/update");
+            UpdateCheckFragment.showUpdateDialog(this, "http://updates.example/api/check/update");
+        }
 
     }
 

@@ -12,10 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.browse.AboutFragment;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** One test a job (J1-J11), through LaunchActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,14 @@ public class JobsTest {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** Binds a position into the first of two holders made in a row, as a rebind after scrolling does. */
+    static <H extends RecyclerView.ViewHolder> H rebound(RecyclerView.Adapter<H> adapter, ViewGroup parent, int position) {
+        H first = adapter.createViewHolder(parent, position);
+        adapter.createViewHolder(parent, position + 1);
+        adapter.bindViewHolder(first, position);
+        return first;
+    }
+
     static Fragment current() {
         return LayoutUtils.fragmentManager.findFragmentByTag("fragment");
     }
@@ -104,6 +115,9 @@ public class JobsTest {
         assertTrue(await(() -> screen.progressBar.getVisibility() == View.GONE));
         assertTrue(screen().containsAll(Arrays.asList("پارک‌های ملی", "تالاب‌ها", string(R.string.areas))));
         assertEquals(2, screen.adapter.getItemCount());
+        assertTrue(texts(rebound(screen.adapter, screen.recycler, 1).itemView).contains("تالاب‌ها"));
+        ImageView icon = (ImageView) find(screen.recycler, view -> view instanceof ImageView);
+        assertTrue(icon.getWidth() > icon.getPaddingLeft() + icon.getPaddingRight());
     }
 
     @Test
@@ -112,6 +126,7 @@ public class JobsTest {
         assertEquals(20, list.adapter.getItemCount());
         assertEquals(View.GONE, list.progressBar.getVisibility());
         assertTrue(screen().containsAll(Arrays.asList("پارک‌های ملی", "پارک ملی گلستان", "تالاب انزلی")));
+        assertTrue(texts(rebound(list.adapter, list.recyclerView, 1).itemView).contains(list.adapter.contents.get(1).getTitle()));
     }
 
     @Test
@@ -132,6 +147,7 @@ public class JobsTest {
         assertEquals(3, ((ViewPager) detail.indicator).getAdapter().getCount());
         assertTrue(screen().containsAll(Arrays.asList("پارک ملی گلستان", string(R.string.specs), string(R.string.tour))));
         assertEquals(3, detail.adapter.getItemCount());
+        assertTrue(texts(rebound(detail.adapter, detail.container, 0).itemView).contains(detail.adapter.specs.get(0).getTitle()));
     }
 
     @Test
@@ -157,6 +173,15 @@ public class JobsTest {
                 .performClick();
         ViewPager viewer = (ViewPager) find(top(activity), view -> view instanceof ViewPager);
         assertEquals(3, viewer.getAdapter().getCount());
+        assertEquals(1, viewer.getCurrentItem());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        ContentDetailFragment publisher = RulesTest.openDetail(8, "publishers");
+        assertTrue(await(() -> publisher.progressBar.getVisibility() == View.GONE));
+        RecyclerView images = (RecyclerView) find(publisher.container, view -> view instanceof RecyclerView);
+        find(rebound(images.getAdapter(), images, 1).itemView, view -> view instanceof ImageView).performClick();
+        viewer = (ViewPager) find(top(activity), view -> view instanceof ViewPager);
+        assertEquals(2, viewer.getAdapter().getCount());
         assertEquals(1, viewer.getCurrentItem());
     }
 
@@ -202,6 +227,19 @@ public class JobsTest {
         tap("FA");
         assertEquals("fa", ApplicationLoader.preferences.getString("lang_code", null));
         assertTrue(await(() -> screen().containsAll(Arrays.asList("پارک‌های ملی", string(R.string.areas), "EN"))));
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsItsScreensAndOwnsTheMenu() {
+        tap(string(R.string.areas));
+        controller.recreate();
+        activity = controller.get();
+        assertTrue(await(() -> top(activity) != activity.getWindow().getDecorView()));
+        tap(string(R.string.dialogNegativeButton));
+        assertTrue(current() instanceof TaxonomyScreen);
+        assertTrue(screen().contains("پارک‌های ملی"));
+        LayoutUtils.popupListener.onClick(current().getView());
+        assertEquals(activity, shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener());
     }
 
     @Test

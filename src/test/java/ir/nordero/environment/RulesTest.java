@@ -109,8 +109,7 @@ public class RulesTest {
         assertTrue(app.screen().contains("پارک ملی گلستان"));
 
         ContentDetailFragment missing = openDetail(999, "areas");
-        settle(() -> false, 1000);
-        assertEquals(View.VISIBLE, missing.progressBar.getVisibility());
+        assertTrue(await(() -> missing.progressBar.getVisibility() == View.GONE));
         assertEquals(2, ((ViewGroup) missing.getView()).getChildCount());
     }
 
@@ -134,6 +133,9 @@ public class RulesTest {
             LayoutUtils.openFragment(list, args);
             assertTrue(await(() -> list.progressBar != null && list.progressBar.getVisibility() == View.GONE));
             assertEquals(0, list.adapter.getItemCount());
+
+            ContentDetailFragment detail = openDetail(1, "areas");
+            assertTrue(await(() -> detail.progressBar.getVisibility() == View.GONE));
 
             LayoutUtils.openFragment(new AboutFragment());
             settle(() -> false, 1000);

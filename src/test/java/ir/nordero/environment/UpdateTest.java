@@ -21,6 +21,7 @@ import android.content.pm.Signature;
 
 import app.update.UpdateAvailableDialog;
 import app.update.UpdateCheckFragment;
+import app.update.UpdateChecker;
 import app.util.NotificationHelper;
 import common.util.LayoutUtils;
 import ir.nordero.environment.Includes.Update.DownloadService;
@@ -109,8 +110,10 @@ public class UpdateTest {
         assertFalse(new File(activity.getExternalFilesDir(null), "missing.apk").exists());
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        NotificationHelper.getInstance().notificationFlags = Notification.FLAG_ONLY_ALERT_ONCE;
         runDownload("http://updates.example/app-2.apk");
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(Notification.FLAG_ONLY_ALERT_ONCE, notification.flags);
         assertEquals(string(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(activity.getString(R.string.download_progress, 100), notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(100, notification.extras.getInt(Notification.EXTRA_PROGRESS));
@@ -128,6 +131,16 @@ public class UpdateTest {
             check.join();
             settle(() -> false, 100);
             assertFalse(answer, dialogShown());
+        }
+        // A page that is not JSON, and a newer version for a check that has left its activity.
+        LayoutUtils.fragmentManager.beginTransaction().remove(owner).commitNow();
+        for (Thread check : new Thread[] {new UpdateChecker(owner, "http://media.example/fa/view/panorama/1"),
+                new Thread(() -> UpdateCheckFragment.handleUpdateResponse(owner, "{\"versionCode\":2}"))}) {
+            Throwable[] thrown = {null};
+            check.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+            check.start();
+            check.join();
+            assertNull(thrown[0]);
         }
     }
 }

@@ -106,13 +106,12 @@ public class DownloadService extends IntentService
                     while ((size = source.read(s, 8 * 1024)) != -1) {
                         sink.emit();
                         current += size;
-                        // Scaled before dividing, so 512 KiB of 2048 KiB gives 25. If the body
-                        // reports its length as -1 or 0, the value is negative or the division
-                        // throws.
-                        int progress = (int)((current * 100) / length);
+                        // Scaled before dividing, so 512 KiB of 2048 KiB gives 25. A body of unknown
+                        // length shows 0 and an indeterminate bar.
+                        int progress = length > 0 ? (int)((current * 100) / length) : 0;
                         String content = getString(R.string.download_progress, progress);
                         notificationBuilder.setContentText(content);
-                        notificationBuilder.setProgress(100, progress, false);
+                        notificationBuilder.setProgress(100, progress, length <= 0);
                         notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
                         notificationHelper.show(notificationBuilder);
                     }
@@ -134,6 +133,8 @@ public class DownloadService extends IntentService
                     startActivity(resultIntent);
                     notificationHelper.manager.cancel(0);
                 }
+            } else {
+                responseBody.close();
             }
 		}
 		catch (IOException e)
