@@ -129,7 +129,7 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
                     break;
             }
         }
-        // The progress bar is hidden after the views for the matched type have been added.
+        // The progress bar is hidden either way, after any views for the matched type.
         ContentDetailFragment.getProgressBar(activity).setVisibility(View.GONE);
     }
 
