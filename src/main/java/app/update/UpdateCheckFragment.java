@@ -9,17 +9,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.Primitives;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 
 import ir.nordero.environment.ApplicationLoader;
 import ir.nordero.environment.Includes.Update.UpdateEntity;
-
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.StringReader;
 
 public class UpdateCheckFragment extends Fragment {
 
@@ -57,45 +50,7 @@ public class UpdateCheckFragment extends Fragment {
         Looper.prepare();
 
         // Lenient JSON parse of the response; an empty document yields null
-        Gson gson = new Gson();
-        Object parsed;
-        if (result == null) {
-            parsed = null;
-        } else {
-            com.google.gson.stream.JsonReader reader = gson.newJsonReader(new StringReader(result));
-            boolean wasLenient = reader.isLenient();
-            reader.setLenient(true);
-            boolean isEmpty = true;
-            try {
-                reader.peek();
-                isEmpty = false;
-                parsed = gson.getAdapter(com.google.gson.reflect.TypeToken.get(UpdateEntity.class)).read(reader);
-            } catch (EOFException e) {
-                if (!isEmpty) {
-                    throw new JsonSyntaxException(e);
-                }
-                parsed = null;
-            } catch (IllegalStateException e) {
-                throw new JsonSyntaxException(e);
-            } catch (IOException e) {
-                throw new JsonSyntaxException(e);
-            } finally {
-                reader.setLenient(wasLenient);
-            }
-            if (parsed != null) {
-                try {
-                    if (reader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
-                        throw new JsonIOException("JSON document was not fully consumed.");
-                    }
-                } catch (com.google.gson.stream.MalformedJsonException e) {
-                    throw new JsonSyntaxException(e);
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                }
-            }
-        }
-        Class<?> wrappedType = Primitives.wrap(UpdateEntity.class);
-        UpdateEntity updateEntity = (UpdateEntity) (wrappedType == null ? UpdateEntity.class : wrappedType).cast(parsed);
+        UpdateEntity updateEntity = new Gson().fromJson(result, UpdateEntity.class);
 
         if (updateEntity == null) {
             updateEntity = new UpdateEntity();
