@@ -186,7 +186,7 @@ public class BaseFragment extends Fragment {
         // The logo gets a transition name only on API 21 and above, because shared-element
         // transitions need it.
         if (attached) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 logo.setTransitionName("logo_transition");
             }
             header.addView(logo, lLogo);

@@ -76,7 +76,7 @@ public class CategoryScreen extends BaseFragment {
         logo.setBackgroundResource(R.drawable.circle);
         // Transition names exist only from API 21, so older devices get no shared-element
         // animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             logo.setTransitionName("logo_transition");
         }
         logo.setPadding(dp(8), dp(8), dp(8), dp(8));

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -80,7 +82,7 @@ public class ContentDetailFragment extends BaseFragment {
         // The container starts 61 units from the top, matching the 61-high header row used in the
         // list screen.
         relativeLayout.addView(container, LayoutUtils.relativeParams(-1, -1, 0, 61, 0, 0));
-        relativeLayout.addView(progressBar, LayoutUtils.ruledParams(-2, -2, 13));
+        relativeLayout.addView(progressBar, LayoutUtils.ruledParams(-2, -2, RelativeLayout.CENTER_IN_PARENT));
         return relativeLayout;
     }
 
@@ -89,10 +91,10 @@ public class ContentDetailFragment extends BaseFragment {
         TextView textView = new TextView(context);
         textView.setText(DisplayUtils.getString2(R.string.specs));
         textView.setId(View.generateViewId());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, DisplayUtils.dp(8.0f), 0, DisplayUtils.dp(8.0f));
         textView.setTextColor(Color.parseColor("#32322F"));
-        textView.setTextSize(2, 17.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
         textView.setTypeface(DisplayUtils.getTypeface("fonts/IRANSansMobile_Medium.ttf"));
         int logo;
         // The switch throws NullPointerException when content is null, which happens if the "type"
@@ -124,7 +126,7 @@ public class ContentDetailFragment extends BaseFragment {
         imageView.setImageResource(logo);
         imageView.setBackgroundResource(R.drawable.circle);
         RelativeLayout.LayoutParams layoutParams = LayoutUtils.relativeParams(-2, -2);
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Resources.getDrawable returns a shared drawable, so this color filter can also reach
         // other users of info_card.
         Drawable drawable = context.getResources().getDrawable(R.drawable.info_card);
@@ -134,7 +136,7 @@ public class ContentDetailFragment extends BaseFragment {
         roundedCardView.setContentPadding(DisplayUtils.dp(8.0f), DisplayUtils.dp(16.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(16.0f));
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.addView(textView, layoutParams);
-        relativeLayout.addView(imageView, LayoutUtils.relativeParams(50.0f, 50.0f, 5, 0, 5, 0, 9, 15));
+        relativeLayout.addView(imageView, LayoutUtils.relativeParams(50.0f, 50.0f, 5, 0, 5, 0, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_VERTICAL));
         RelativeLayout.LayoutParams layoutParams2 = LayoutUtils.relativeParams(-1, -1);
         // With a panorama, a divider, a tour button and a 360 icon are stacked under the title,
         // and the specs card is pushed below them.
@@ -143,18 +145,18 @@ public class ContentDetailFragment extends BaseFragment {
             view.setId(View.generateViewId());
             view.setBackgroundColor(Color.parseColor("#545343"));
             RelativeLayout.LayoutParams param = LayoutUtils.relativeParams(-2, 1, 8, 6, 8, 0);
-            // Rule 3 places the divider below the title; it must be read before textView is
+            // The BELOW rule places the divider under the title; it must be read before textView is
             // replaced a few lines further down.
-            param.addRule(3, textView.getId());
+            param.addRule(RelativeLayout.BELOW, textView.getId());
             // the card below is anchored to this tour label instead of the title
             textView = new TextView(context);
             textView.setId(View.generateViewId());
             textView.setText(DisplayUtils.getString2(R.string.tour));
             textView.setBackgroundResource(R.drawable.panorama);
             textView.setTextColor(Color.parseColor("#32322F"));
-            textView.setTextSize(2, 15.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             textView.setTypeface(DisplayUtils.getTypeface("fonts/IRANSansMobile_Medium.ttf"));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setPadding(DisplayUtils.dp(8.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(8.0f));
             textView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
@@ -169,21 +171,21 @@ public class ContentDetailFragment extends BaseFragment {
                 LayoutUtils.transaction.commit();
             });
             RelativeLayout.LayoutParams param2 = LayoutUtils.relativeParams(-2, -2, 0, 5, 0, 5);
-            param2.addRule(3, view.getId());
-            param2.addRule(14);
+            param2.addRule(RelativeLayout.BELOW, view.getId());
+            param2.addRule(RelativeLayout.CENTER_HORIZONTAL);
             ImageView imageContent = new ImageView(context);
             imageContent.setImageResource(R.drawable.ic_360);
             imageContent.setBackgroundResource(R.drawable.circle);
             imageContent.setPadding(DisplayUtils.dp(4.0f), DisplayUtils.dp(4.0f), DisplayUtils.dp(4.0f), DisplayUtils.dp(4.0f));
-            RelativeLayout.LayoutParams param3 = LayoutUtils.relativeParams(50.0f, 50.0f, 5, 7, 5, 0, 9, 15);
-            param3.addRule(3, imageView.getId());
+            RelativeLayout.LayoutParams param3 = LayoutUtils.relativeParams(50.0f, 50.0f, 5, 7, 5, 0, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_VERTICAL);
+            param3.addRule(RelativeLayout.BELOW, imageView.getId());
             relativeLayout.addView(view, param);
             relativeLayout.addView(textView, param2);
             relativeLayout.addView(imageContent, param3);
         }
         // textView refers to the tour label when hasPanorama is true and to the title otherwise,
         // so the specs card always sits below the lowest header element.
-        layoutParams2.addRule(3, textView.getId());
+        layoutParams2.addRule(RelativeLayout.BELOW, textView.getId());
         relativeLayout.addView(roundedCardView, layoutParams2);
         CardView roundedCardView2 = new CardView(context);
         roundedCardView2.setRadius(DisplayUtils.dp(8.0f));
@@ -197,9 +199,8 @@ public class ContentDetailFragment extends BaseFragment {
         // the given list are drawn.
         this.adapter = new SpecsAdapter(list, color);
         this.adapter.notifyDataSetChanged();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
-        // The layout manager is vertical (1) and does not reverse its order (false).
-        linearLayoutManager.setOrientation(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView = new RecyclerView(context, null, 0);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -247,7 +248,7 @@ public class ContentDetailFragment extends BaseFragment {
         ImageAdapter imageAdapter = new ImageAdapter(context, list);
         RecyclerView recyclerView = new RecyclerView(context, null, 0);
         recyclerView.setAdapter(imageAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setPadding(DisplayUtils.dp(8.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(8.0f), DisplayUtils.dp(8.0f));
@@ -310,7 +311,7 @@ public class ContentDetailFragment extends BaseFragment {
         videoPlayer.setResizeMode(0);
         videoPlayer.setPlayer(this.player);
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.addView(videoPlayer, LayoutUtils.ruledParams(-1, -1, 13));
+        relativeLayout.addView(videoPlayer, LayoutUtils.ruledParams(-1, -1, RelativeLayout.CENTER_IN_PARENT));
         return relativeLayout;
     }
 

@@ -87,7 +87,7 @@ public class ContentListFragment extends BaseFragment implements ContentAdapter.
 
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.addView(recyclerView, LayoutUtils.relativeParams(-1, -1, 0, 61, 0, 0));
-        relativeLayout.addView(progressBar, LayoutUtils.ruledParams(-2, -2, 13));
+        relativeLayout.addView(progressBar, LayoutUtils.ruledParams(-2, -2, RelativeLayout.CENTER_IN_PARENT));
         relativeLayout.addView(buildHeader(context, name, color, false, false), LayoutUtils.relativeParams(-1, 61));
 
         return relativeLayout;

@@ -27,7 +27,7 @@ public class HtmlBodyCallback implements Callback<ContentDetail> {
             if (content != null) {
                 // FROM_HTML_MODE_COMPACT exists only from API 24. Older devices use the
                 // single-argument fromHtml.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     target.setText(Html.fromHtml(content.getBody(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     target.setText(Html.fromHtml(content.getBody()));

@@ -37,12 +37,12 @@ public class ApplicationLoader extends Application
         }
     }
     /**
-     * Reopens the same "locale" file as onCreate (mode 0 is MODE_PRIVATE) and reassigns
+     * Reopens the same "locale" file as onCreate and reassigns
      * preferences, so it can run before the static is set as long as appContext is set.
      */
     public static String loadLanguageCode()
     {
-        preferences = appContext.getSharedPreferences("locale", 0);
+        preferences = appContext.getSharedPreferences("locale", Context.MODE_PRIVATE);
         return preferences.getString("lang_code", "fa");
     }
     @Override
