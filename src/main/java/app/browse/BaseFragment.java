@@ -46,11 +46,7 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every fragment builds its view through createView with the fragment's context rather
         // than inflating XML.
-        View view = createView(requireContext());
-        if (view == null) {
-            requireContext();
-        }
-        return view;
+        return createView(requireContext());
     }
 
     public View createView(Context context) {

@@ -58,7 +58,7 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
                     // slider
                     if (response.body().getGallery().size() > 0 && response.body().getSpecs().size() > 0) {
                         ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createSliderView(activity, context, response.body().getGallery()),
-                                LayoutUtils.relativeParams(MATCH_PARENT, (int) (200)));
+                                LayoutUtils.relativeParams(MATCH_PARENT, 200));
                         RelativeLayout.LayoutParams category_layout_params = LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT);
                         // The card is placed below the slider's indicator, so the slider must be
                         // added first.

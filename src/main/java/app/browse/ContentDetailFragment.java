@@ -268,9 +268,8 @@ public class ContentDetailFragment extends BaseFragment {
         c.d.a.a.l.q dataSourceFactory = new c.d.a.a.l.q(context, E.a(context, DisplayUtils.getString2(R.string.app_name)));
         c.d.a.a.e.e_2 extractorsFactory = new c.d.a.a.e.e_2();
         c.d.a.a.l.t loadErrorHandlingPolicy = new c.d.a.a.l.t();
-        Uri parse = Uri.parse(video);
         // 1048576 bytes equals 1 MiB and is handed to the media source.
-        k mediaSource = new c.d.a.a.h.s(parse, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null, 1048576, null);
+        k mediaSource = new c.d.a.a.h.s(Uri.parse(video), dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null, 1048576, null);
         X player = this.player;
         // This call comes before every read of player state; an existing media source is released
         // before the new one is prepared.
@@ -293,13 +292,12 @@ public class ContentDetailFragment extends BaseFragment {
         // asynchronously rather than by the time this line returns.
         internalPlayer.f.g.a.obtainMessage(0, 1, 0, mediaSource).sendToTarget();
         internalPlayer.a(playbackInfo, false, 4, 1, false);
-        X player2 = this.player;
-        player2.w();
-        for (T t : player2.b_4) {
+        player.w();
+        for (T t : player.b_4) {
             // The following message goes only to renderers whose type is 2; each receives message
             // type 4 with the integer 1.
             if (((c.d.a.a.o) t).a == 2) {
-                Q q = player2.c_4.a(t);
+                Q q = player.c_4.a(t);
                 q.a(4);
                 q.a(Integer.valueOf(1));
                 q.c();
@@ -365,10 +363,8 @@ public class ContentDetailFragment extends BaseFragment {
         if (player != null) {
             // The position and autoplay flag saved in onPause() are restored; when onPause() has not run, this
             // means position 0 and no autoplay.
-            boolean z = this.mStartAutoPlay;
-            long position = this.mStartPosition;
-            player.a(player.f(), position);
-            player.b(z);
+            player.a(player.f(), this.mStartPosition);
+            player.b(this.mStartAutoPlay);
         }
         super.onResume();
     }
@@ -380,9 +376,8 @@ public class ContentDetailFragment extends BaseFragment {
             // Position and play state are saved before pausing, so onResume() can resume from the same
             // point.
             this.mStartAutoPlay = player.d();
-            X player2 = this.player;
-            player2.w();
-            this.mStartPosition = player2.c_4.getCurrentPosition();
+            player.w();
+            this.mStartPosition = player.c_4.getCurrentPosition();
             this.player.b(false);
         }
         super.onPause();

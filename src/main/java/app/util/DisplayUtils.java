@@ -29,7 +29,6 @@ public class DisplayUtils {
             tabletFlag = false;
         }
 
-        boolean tablet = tabletFlag;
         updateDisplaySize(ApplicationLoader.appContext, null);
     }
 
@@ -38,9 +37,6 @@ public class DisplayUtils {
             density = context.getResources().getDisplayMetrics().density;
             if (configuration == null) {
                 configuration = context.getResources().getConfiguration();
-            }
-            if (configuration.keyboard != Configuration.KEYBOARD_NOKEYS) {
-                int i = configuration.hardKeyboardHidden;
             }
             WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (manager != null) {
@@ -70,7 +66,6 @@ public class DisplayUtils {
                 tabletFlag = false;
             }
 
-            boolean tablet = tabletFlag;
             DisplayUtils.dialogWidth = (int) ((DisplayUtils.tabletFlag ? computeDialogWidth() : Math.min(screenSize.x, screenSize.y)) * 0.6f);
         } catch (Exception ex) {
             Log.e("Utils", "checkDisplaySize: " + ex.getMessage());
@@ -86,7 +81,6 @@ public class DisplayUtils {
         if (!flag) {
             return minSide - (sidePadding < dp(320) ? dp(320) : sidePadding);
         } else {
-            minSide = Math.min(screenSize.x, screenSize.y);
             int maxSide = Math.max(screenSize.x, screenSize.y);
             final int sidePadding2 = 35 * maxSide / 100;
             return Math.min(minSide, maxSide - (sidePadding2 < dp(320) ? dp(320) : sidePadding2));

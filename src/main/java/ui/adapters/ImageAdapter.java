@@ -56,7 +56,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         RelativeLayout layout = new RelativeLayout(parent.getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LayoutUtils.getSize((float) -1), LayoutUtils.getSize((float) 200));
+                LayoutUtils.getSize(-1), LayoutUtils.getSize(200));
         // A 2dp margin on every side gives a 4dp gap between neighbouring tiles.
         layoutParams.setMargins(DisplayUtils.dp(2), DisplayUtils.dp(2), DisplayUtils.dp(2), DisplayUtils.dp(2));
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
 
 import java.util.Locale;
 
@@ -53,8 +52,6 @@ public class ApplicationLoader extends Application
         preferences = getSharedPreferences("locale", Context.MODE_PRIVATE);
 
         appContext = getApplicationContext();
-
-        Handler handler = new Handler(appContext.getMainLooper());
 
     }
 }

@@ -13,7 +13,6 @@ import app.util.DisplayUtils;
 import app.update.UpdateCheckFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import common.util.LayoutUtils;
 
 /**
@@ -30,8 +29,7 @@ public class LaunchActivity extends AppCompatActivity implements PopupMenu.OnMen
     @Override
     public void onBackPressed()
     {
-        int num = 0;
-        num = LayoutUtils.fragmentManager.getBackStackEntryCount();
+        int num = LayoutUtils.fragmentManager.getBackStackEntryCount();
         if (num == 1)
         {
             finish();
@@ -67,21 +65,14 @@ public class LaunchActivity extends AppCompatActivity implements PopupMenu.OnMen
         // for the screens that it restores after a recreation.
         frameLayout.setId(R.id.fragment_container);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-
-        int containerId = frameLayout.getId();
-
         // The manager and container id are reassigned on every create, because a recreated
         // activity has a new manager.
-        LayoutUtils.fragmentManager = fragmentManager;
-        LayoutUtils.containerId = containerId;
+        LayoutUtils.fragmentManager = getSupportFragmentManager();
+        LayoutUtils.containerId = frameLayout.getId();
 
-        View.OnClickListener backListener = this::goBack;
         // Listeners are set on every create, so after recreation they call this activity.
-        LayoutUtils.backListener = backListener;
-
-        View.OnClickListener popupListener = this::showPopup;
-        LayoutUtils.popupListener = popupListener;
+        LayoutUtils.backListener = this::goBack;
+        LayoutUtils.popupListener = this::showPopup;
 
         setContentView(frameLayout);
 

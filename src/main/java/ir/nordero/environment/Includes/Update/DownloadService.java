@@ -83,15 +83,13 @@ public class DownloadService extends IntentService
 
             Request webRequest = request.build();
 
-            Call answer = okHttpClient.newCall(webRequest);
+            Call call = okHttpClient.newCall(webRequest);
 
-            Call response = answer ;
-
-            Response responseBody = response.execute();
+            Response response = call.execute();
 
 			// Non-success responses write nothing and show no installer.
-			if (responseBody.isSuccessful()) {
-                ResponseBody body = responseBody.body();
+			if (response.isSuccessful()) {
+                ResponseBody body = response.body();
 
                 if (body != null) {
                     long length = body.contentLength();
@@ -134,7 +132,7 @@ public class DownloadService extends IntentService
                     notificationHelper.manager.cancel(0);
                 }
             } else {
-                responseBody.close();
+                response.close();
             }
 		}
 		catch (IOException e)
