@@ -39,8 +39,8 @@ public class AboutFragment extends BaseFragment {
         ContentApi apiService = LayoutUtils.retrofit().create(ContentApi.class);
         // The request is asynchronous, so the view is returned before any text arrives. The
         // callback fills in aboutText later.
-        Call<ContentDetail> body = apiService.getContent(11, lang);
-        body.enqueue(new HtmlBodyCallback(this, aboutText));
+        Call<ContentDetail> call = apiService.getContent(11, lang);
+        call.enqueue(new HtmlBodyCallback(this, aboutText));
 
         // addViews
         card.addView(aboutText, LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));

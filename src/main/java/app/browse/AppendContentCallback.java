@@ -20,15 +20,15 @@ import ui.adapters.ContentAdapter;
 public class AppendContentCallback implements Callback<ContentList> {
 
 
-    private final ContentListFragment activity;
+    private final ContentListFragment fragment;
 
     /**
      * Constructor for AppendContentCallback
      *
-     * @param activity ContentListFragment
+     * @param fragment ContentListFragment
      */
-    public AppendContentCallback(ContentListFragment activity) {
-        this.activity = activity;
+    public AppendContentCallback(ContentListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -38,19 +38,19 @@ public class AppendContentCallback implements Callback<ContentList> {
         // AppendContentCallback's adapter matching the one bound to the RecyclerView.
         if (response.isSuccessful() && (contentList = response.body()) != null) {
             List<Content> content = contentList.getContent();
-            ContentAdapter adapter = activity.adapter;
+            ContentAdapter adapter = fragment.adapter;
             adapter.contents.addAll(content);
             // A full data-changed notification follows the append.
             adapter.notifyDataSetChanged();
         }
-        activity.progressBar.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Call<ContentList> call, Throwable t) {
         // The spinner is hidden on failure. The listener's isLoading stays true until the count
         // grows, so a failed page is not requested again until more items arrive.
-        activity.progressBar.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
         Log.i("ContentListActivity", "onFailure: " + t.getMessage());
     }
 }

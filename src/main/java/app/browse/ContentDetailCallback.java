@@ -20,14 +20,14 @@ import retrofit2.Response;
 import ir.nordero.environment.Models.ContentDetail;
 
 public class ContentDetailCallback implements Callback<ContentDetail> {
-    public final ContentDetailFragment activity;
+    public final ContentDetailFragment fragment;
     public final RelativeLayout container;
     public final Context context;
     public final String color;
     public final String contentType;
 
     public ContentDetailCallback(ContentDetailFragment contentDetailFragment, RelativeLayout relativeLayout, Context context, String color, String contentType) {
-        this.activity = contentDetailFragment;
+        this.fragment = contentDetailFragment;
         this.container = relativeLayout;
         this.context = context;
         this.color = color;
@@ -41,14 +41,14 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
         if (response.isSuccessful() && response.body() != null) {
             // add header
             container.addView(
-                    activity.buildHeader(context,
+                    fragment.buildHeader(context,
                             response.body().getTitle(),
                             color,
                             false,
                             false),
                     LayoutUtils.relativeParams(MATCH_PARENT, 61));
             // add category views
-            String contentType = ContentDetailFragment.getContentType(activity);
+            String contentType = ContentDetailFragment.getContentType(fragment);
             // The branch is chosen from the fragment's content type, but the category card
             // receives the type captured in this callback. An unknown type adds only the header.
             switch (contentType) {
@@ -57,15 +57,14 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
                 case "areas":
                     // slider
                     if (response.body().getGallery().size() > 0 && response.body().getSpecs().size() > 0) {
-                        ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createSliderView(activity, context, response.body().getGallery()),
+                        ContentDetailFragment.getContainer(fragment).addView(ContentDetailFragment.createSliderView(fragment, context, response.body().getGallery()),
                                 LayoutUtils.relativeParams(MATCH_PARENT, 200));
                         RelativeLayout.LayoutParams category_layout_params = LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT);
-                        // The card is placed below the slider's indicator, so the slider must be
-                        // added first.
-                        category_layout_params.addRule(RelativeLayout.BELOW, ContentDetailFragment.getIndicator(activity).getId());
+                        // The card is placed below the slider, so the slider must be added first.
+                        category_layout_params.addRule(RelativeLayout.BELOW, ContentDetailFragment.getSlider(fragment).getId());
                         // category_view
-                        ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createCategoryCard(
-                                activity,
+                        ContentDetailFragment.getContainer(fragment).addView(ContentDetailFragment.createCategoryCard(
+                                fragment,
                                 context,
                                 response.body().getSpecs(),
                                 this.contentType,
@@ -73,8 +72,8 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
                                 category_layout_params);
                     } else {
                         // category_view
-                        ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createCategoryCard(
-                                activity,
+                        ContentDetailFragment.getContainer(fragment).addView(ContentDetailFragment.createCategoryCard(
+                                fragment,
                                 context,
                                 response.body().getSpecs(),
                                 this.contentType,
@@ -87,8 +86,8 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
                     // independently.
                     if (response.body().getVideo() != null)
                         // video_view
-                        ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createVideoView(
-                                activity,
+                        ContentDetailFragment.getContainer(fragment).addView(ContentDetailFragment.createVideoView(
+                                fragment,
                                 context,
                                 response.body().getVideo(),
                                 response.body().getTitle()),
@@ -96,8 +95,8 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
 
                     if (response.body().getGallery().size() > 0)
                         // list_view
-                        ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createListView(
-                                activity,
+                        ContentDetailFragment.getContainer(fragment).addView(ContentDetailFragment.createListView(
+                                fragment,
                                 context,
                                 response.body().getGallery()),
                                 LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
@@ -115,14 +114,14 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
 
                             ScrollView scrollView = new ScrollView(context);
                             scrollView.addView(webView, LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
-                            ContentDetailFragment.getContainer(activity).addView(scrollView, LayoutUtils.relativeParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0));
+                            ContentDetailFragment.getContainer(fragment).addView(scrollView, LayoutUtils.relativeParams(MATCH_PARENT, MATCH_PARENT, 0, 0, 0, 0));
                         }
                     }
                     break;
                 case "publishers":
                     // list_view
-                    ContentDetailFragment.getContainer(activity).addView(ContentDetailFragment.createListView(
-                            activity,
+                    ContentDetailFragment.getContainer(fragment).addView(ContentDetailFragment.createListView(
+                            fragment,
                             context,
                             response.body().getGallery()),
                             LayoutUtils.relativeParams(MATCH_PARENT, WRAP_CONTENT));
@@ -130,12 +129,12 @@ public class ContentDetailCallback implements Callback<ContentDetail> {
             }
         }
         // The progress bar is hidden either way, after any views for the matched type.
-        ContentDetailFragment.getProgressBar(activity).setVisibility(View.GONE);
+        ContentDetailFragment.getProgressBar(fragment).setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Call<ContentDetail> call, Throwable t) {
-        ContentDetailFragment.getProgressBar(activity).setVisibility(View.GONE);
+        ContentDetailFragment.getProgressBar(fragment).setVisibility(View.GONE);
         Log.i("ContentActivity", "onFailure: " + t.getMessage());
     }
 }

@@ -54,7 +54,7 @@ public class ContentDetailFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public RelativeLayout container;
-    public l indicator;
+    public l slider;
     public String contentType;
     public int id;
     public X player;
@@ -210,10 +210,10 @@ public class ContentDetailFragment extends BaseFragment {
     }
 
     public final View createImageSlider(Context context, List<Image> imgList) {
-        indicator = new l(context);
-        indicator.setIndicatorAnimation(c.f.a.d_2.FILL);
-        indicator.setScrollTimeInSec(5);
-        indicator.setId(View.generateViewId());
+        slider = new l(context);
+        slider.setIndicatorAnimation(c.f.a.d_2.FILL);
+        slider.setScrollTimeInSec(5);
+        slider.setId(View.generateViewId());
         e_2 imageViewerDialog = new e_2(context);
         // Every slide gets the complete URL list, so the viewer opens on the tapped image while
         // still allowing swipes through all of them.
@@ -239,9 +239,9 @@ public class ContentDetailFragment extends BaseFragment {
                 imageViewerDialog.a = true;
                 imageViewerDialog.a().show();
             };
-            indicator.a(customSlider);
+            slider.a(customSlider);
         }
-        return indicator;
+        return slider;
     }
 
     public final View createImageList(Context context, List<Image> list) {
@@ -256,7 +256,7 @@ public class ContentDetailFragment extends BaseFragment {
         return relativeLayout;
     }
 
-    public final View createVideoPlayer(Context context, String video, String color) {
+    public final View createVideoPlayer(Context context, String video, String title) {
         c.d.a.a.j.f_2 trackSelector = new c.d.a.a.j.f_2();
         c.d.a.a.u renderersFactory = new c.d.a.a.u(context);
         c.d.a.a.s loadControl = new c.d.a.a.s();
@@ -392,8 +392,8 @@ public class ContentDetailFragment extends BaseFragment {
         return fragment.container;
     }
 
-    public static l getIndicator(ContentDetailFragment fragment) {
-        return fragment.indicator;
+    public static l getSlider(ContentDetailFragment fragment) {
+        return fragment.slider;
     }
 
     public static ProgressBar getProgressBar(ContentDetailFragment fragment) {

@@ -20,17 +20,17 @@ public class ContentListCallback implements Callback<ContentList> {
     /**
      * Holds a reference to the fragment; the views are touched only when the callback fires.
      */
-    private final ContentListFragment activity;
+    private final ContentListFragment fragment;
     private final Context context;
 
     /**
      * Constructor for ContentListCallback
      *
-     * @param activity ContentListFragment
+     * @param fragment ContentListFragment
      * @param context  Context
      */
-    public ContentListCallback(ContentListFragment activity, Context context) {
-        this.activity = activity;
+    public ContentListCallback(ContentListFragment fragment, Context context) {
+        this.fragment = fragment;
         this.context = context;
     }
 
@@ -42,18 +42,18 @@ public class ContentListCallback implements Callback<ContentList> {
         // hidden either way.
         if (response.isSuccessful() && (contentList = response.body()) != null) {
 
-            activity.adapter = new ContentAdapter(context, contentList.getContent(), activity, activity.color);
-            activity.recyclerView.setAdapter(activity.adapter);
+            fragment.adapter = new ContentAdapter(context, contentList.getContent(), fragment, fragment.color);
+            fragment.recyclerView.setAdapter(fragment.adapter);
 
         }
-        activity.progressBar.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
 
     }
 
     @Override
     public void onFailure(Call<ContentList> call, Throwable t) {
         // Network failures only hide the spinner and log the message; no retry follows.
-        activity.progressBar.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
         Log.e("ContentListActivity", "onFailure: " + t.getMessage());
     }
 }

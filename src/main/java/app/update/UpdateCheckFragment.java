@@ -18,9 +18,9 @@ public class UpdateCheckFragment extends Fragment {
 
     public Thread checkThread;
 
-    public static void showUpdateDialog(FragmentActivity fragmentManager, String url) {
+    public static void showUpdateDialog(FragmentActivity activity, String url) {
 
-        FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         UpdateCheckFragment fragment = new UpdateCheckFragment();
 
         Bundle bundle = new Bundle();

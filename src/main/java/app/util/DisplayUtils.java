@@ -75,10 +75,10 @@ public class DisplayUtils {
 
     public static int computeDialogWidth() {
         // Small screens (at most 700dp on the short side) are measured against the long side
-        boolean flag = Math.min(screenSize.x, screenSize.y) / density <= 700;
+        boolean smallScreen = Math.min(screenSize.x, screenSize.y) / density <= 700;
         int minSide = Math.min(screenSize.x, screenSize.y);
         final int sidePadding = 35 * minSide / 100;
-        if (!flag) {
+        if (!smallScreen) {
             return minSide - (sidePadding < dp(320) ? dp(320) : sidePadding);
         } else {
             int maxSide = Math.max(screenSize.x, screenSize.y);
@@ -143,9 +143,9 @@ public class DisplayUtils {
     public static void overrideTypeface(String key, Typeface typeface) {
 
         try {
-            final Field mr = Typeface.class.getDeclaredField(key);
-            mr.setAccessible(true);
-            mr.set(null, typeface);
+            final Field field = Typeface.class.getDeclaredField(key);
+            field.setAccessible(true);
+            field.set(null, typeface);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -107,10 +107,10 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
 
         layout.addView(cardLayout, LayoutUtils.relativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Only the code "fa" gives right-to-left; every other code gives left-to-right.
-        int langCode = ApplicationLoader.loadLanguageCode().equals("fa") ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+        int layoutDirection = ApplicationLoader.loadLanguageCode().equals("fa") ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
         // Only the inner thumbnail and title layout is mirrored; the outer 8dp padding is the same
         // on all sides anyway.
-        contentLayout.setLayoutDirection(langCode);
+        contentLayout.setLayoutDirection(layoutDirection);
         return new ContentViewHolder(layout, listener);
     }
 

@@ -76,16 +76,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // A new dialog and URL list are built on every bind, so binding n items copies n URLs each
         // time.
         e_2 dialog = new e_2(context);
-        final List<String> JsImages = new ArrayList<>();
+        final List<String> urls = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
-            JsImages.add(images.get(i).getUrl());
+            urls.add(images.get(i).getUrl());
         }
 
         // Shows all image urls, starting at the tapped one
         holder.imageView.setOnClickListener(v -> {
             // Position is captured at bind time, so the dialog opens at the index this item had
             // when it was bound.
-            dialog.a(JsImages, position);
+            dialog.a(urls, position);
             dialog.j_3 = true;
             dialog.a = true;
             dialog.a().show();

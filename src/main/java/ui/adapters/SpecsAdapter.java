@@ -108,8 +108,8 @@ public class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsViewHol
 
         // Here the whole item is mirrored, not just an inner layout. Only "fa" gives
         // right-to-left.
-        int langCode = ApplicationLoader.loadLanguageCode().equals("fa") ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
-        layout.setLayoutDirection(langCode);
+        int layoutDirection = ApplicationLoader.loadLanguageCode().equals("fa") ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+        layout.setLayoutDirection(layoutDirection);
         return new SpecsViewHolder(layout);
     }
 

@@ -99,8 +99,8 @@ public class TaxonomyAdapter extends RecyclerView.Adapter<TaxonomyAdapter.Taxono
                 DisplayUtils.dp(8));
         layout.addView(card, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-        int langCode = locale.equals("fa") ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
-        cardLayout.setLayoutDirection(langCode);
+        int layoutDirection = locale.equals("fa") ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+        cardLayout.setLayoutDirection(layoutDirection);
 
         return new TaxonomyAdapter.TaxonomyViewHolder(layout, listener);
     }

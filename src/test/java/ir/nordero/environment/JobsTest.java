@@ -144,7 +144,7 @@ public class JobsTest {
         tap("پارک ملی گلستان");
         ContentDetailFragment detail = (ContentDetailFragment) current();
         assertTrue(await(() -> detail.progressBar.getVisibility() == View.GONE));
-        assertEquals(3, ((ViewPager) detail.indicator).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) detail.slider).getAdapter().getCount());
         assertTrue(screen().containsAll(Arrays.asList("پارک ملی گلستان", string(R.string.specs), string(R.string.tour))));
         assertEquals(3, detail.adapter.getItemCount());
         assertTrue(texts(rebound(detail.adapter, detail.container, 0).itemView).contains(detail.adapter.specs.get(0).getTitle()));
@@ -166,10 +166,10 @@ public class JobsTest {
         openNationalParks();
         tap("پارک ملی گلستان");
         ContentDetailFragment detail = (ContentDetailFragment) current();
-        assertTrue(await(() -> detail.indicator != null));
-        ((ViewPager) detail.indicator).setCurrentItem(1, false);
+        assertTrue(await(() -> detail.slider != null));
+        ((ViewPager) detail.slider).setCurrentItem(1, false);
         settle(() -> false, 50);
-        find(detail.indicator, view -> view.hasOnClickListeners() && view.isShown() && view.getLeft() >= detail.indicator.getScrollX())
+        find(detail.slider, view -> view.hasOnClickListeners() && view.isShown() && view.getLeft() >= detail.slider.getScrollX())
                 .performClick();
         ViewPager viewer = (ViewPager) find(top(activity), view -> view instanceof ViewPager);
         assertEquals(3, viewer.getAdapter().getCount());

@@ -88,7 +88,7 @@ public class RulesTest {
     public void detailLayoutFollowsTheContentType() {
         ContentDetailFragment areas = openDetail(2, "areas");
         assertTrue(await(() -> areas.progressBar.getVisibility() == View.GONE));
-        assertNull(areas.indicator);
+        assertNull(areas.slider);
         assertEquals(2, areas.adapter.getItemCount());
 
         ContentDetailFragment video = openDetail(6, "multimedia");

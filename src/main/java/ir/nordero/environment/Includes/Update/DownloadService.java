@@ -75,13 +75,13 @@ public class DownloadService extends IntentService
             // Create request for destination file.
             OkHttpClient okHttpClient = new OkHttpClient();
 
-            Request.Builder request = new Request.Builder();
-            request.url(url);
-            request.addHeader("Charset", "UTF-8");
-            request.addHeader("Connection", "Keep-Alive");
-            request.addHeader("Accept-Encoding", "gzip, deflate");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.addHeader("Charset", "UTF-8");
+            requestBuilder.addHeader("Connection", "Keep-Alive");
+            requestBuilder.addHeader("Accept-Encoding", "gzip, deflate");
 
-            Request webRequest = request.build();
+            Request webRequest = requestBuilder.build();
 
             Call call = okHttpClient.newCall(webRequest);
 
@@ -98,10 +98,10 @@ public class DownloadService extends IntentService
                     // Write file
                     sink = Okio.buffer(Okio.sink(file));
                     long current = 0;
-                    Buffer s = sink.buffer();
+                    Buffer buffer = sink.buffer();
                     long size;
                     // Reads in 8 KiB chunks and refreshes the notification after each one.
-                    while ((size = source.read(s, 8 * 1024)) != -1) {
+                    while ((size = source.read(buffer, 8 * 1024)) != -1) {
                         sink.emit();
                         current += size;
                         // Scaled before dividing, so 512 KiB of 2048 KiB gives 25. A body of unknown
