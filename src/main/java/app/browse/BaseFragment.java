@@ -171,7 +171,7 @@ public class BaseFragment extends Fragment {
         //header
         RelativeLayout header = new RelativeLayout(context);
         // The button aligns to the parent's right in "fa" and to the left otherwise. The locale
-        // toggle on line 271 uses the opposite side so the two never collide.
+        // toggle below uses the opposite side so the two never collide.
         header.addView(isMoreVert ? moreVert : back, LayoutUtils.relativeParams(WRAP_CONTENT, WRAP_CONTENT, 0, 6, 0, 0, getLang().equals("fa") ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT));
         header.addView(titleTxt, lTitle);
         // The 5-high accent strip sits at a top margin of 50, just under the title row.

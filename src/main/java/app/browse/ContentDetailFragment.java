@@ -145,7 +145,7 @@ public class ContentDetailFragment extends BaseFragment {
             view.setId(View.generateViewId());
             view.setBackgroundColor(Color.parseColor("#545343"));
             RelativeLayout.LayoutParams param = LayoutUtils.relativeParams(-2, 1, 8, 6, 8, 0);
-            // The BELOW rule places the divider under the title; it must be read before textView is
+            // The BELOW rule puts the divider under the title; it must be read before textView is
             // replaced a few lines further down.
             param.addRule(RelativeLayout.BELOW, textView.getId());
             // the card below is anchored to this tour label instead of the title
@@ -335,7 +335,6 @@ public class ContentDetailFragment extends BaseFragment {
                 ((k) player.w).a(player.m);
                 player.w = null;
             }
-            // The super call is made on every lifecycle path, whether or not a player exists.
             if (player.C) {
                 c.d.a.a.m.E.a(player.B);
                 player.B.b(0);
@@ -344,6 +343,7 @@ public class ContentDetailFragment extends BaseFragment {
             ((c.d.a.a.l.o) player.l_3).h.a(player.m);
             player.x = Collections.emptyList();
         }
+        // The super call is made on every lifecycle path, whether or not a player exists.
         super.onDestroy();
     }
 

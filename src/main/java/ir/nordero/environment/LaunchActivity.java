@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import common.util.LayoutUtils;
 
 /**
- * Single-activity host: every screen is a fragment placed in one generated container.
+ * Single-activity host: every screen is a fragment placed in one container.
  */
 public class LaunchActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener
 {

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** One test a job (J1-J11), through LaunchActivity against the server stand-in. */
+/** One test a job, through LaunchActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 

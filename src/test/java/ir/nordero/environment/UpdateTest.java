@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 and J13: the update check at start, its dialog, and the download of the update. */
+/** The update check at start, its dialog, and the download of the update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
